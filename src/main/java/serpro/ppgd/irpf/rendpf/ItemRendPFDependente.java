@@ -1,0 +1,34 @@
+package serpro.ppgd.irpf.rendpf;
+
+import serpro.ppgd.irpf.ValidadorNaoNuloIRPF;
+import serpro.ppgd.negocio.CPF;
+import serpro.ppgd.negocio.ObjetoNegocio;
+
+/**
+ * Rendimentos recebidos de pessoa física e do exterior por um dependente: o CPF do dependente e
+ * os rendimentos.
+ */
+public class ItemRendPFDependente extends ObjetoNegocio {
+
+	private CPF cpf = new CPF(this, "CPF do Dependente");
+	private RendPF rendPF = new RendPF();
+
+	public ItemRendPFDependente() {
+		cpf.addValidador(new ValidadorNaoNuloIRPF((byte) 3));
+		atribuirFicha();
+	}
+
+	/** Dá a ficha dos dependentes aos campos do item e dos seus rendimentos. */
+	public void atribuirFicha() {
+		setFicha(RendPF.FICHA_DEPENDENTES);
+		rendPF.setFicha(RendPF.FICHA_DEPENDENTES);
+	}
+
+	public CPF getCpf() {
+		return cpf;
+	}
+
+	public RendPF getRendPF() {
+		return rendPF;
+	}
+}
