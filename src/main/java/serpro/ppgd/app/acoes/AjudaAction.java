@@ -18,7 +18,7 @@ public class AjudaAction extends ActionAb {
 
     public AjudaAction() {
         // The default help id is this literal chapter title, passed unchanged to the PDF help.
-        this("ï¿½ndice");
+        this("Índice");
     }
     
     public AjudaAction(String tituloCapitulo) {

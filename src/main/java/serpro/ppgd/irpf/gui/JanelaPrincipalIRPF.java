@@ -1,0 +1,163 @@
+package serpro.ppgd.irpf.gui;
+
+import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.swing.Action;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.WindowConstants;
+
+import serpro.ppgd.app.acoes.AbrirCalculadoraAction;
+import serpro.ppgd.app.acoes.AjudaAcessibilidadeAction;
+import serpro.ppgd.app.acoes.AjudaAction;
+import serpro.ppgd.app.acoes.LeaozinhoAction;
+import serpro.ppgd.app.acoes.MemoriaIRPFAction;
+import serpro.ppgd.app.acoes.MudarPainelAction;
+import serpro.ppgd.app.acoes.NovidadesAction;
+import serpro.ppgd.app.acoes.PaginaDTEAction;
+import serpro.ppgd.app.acoes.PaginaIRPFAction;
+import serpro.ppgd.app.acoes.PerguntasRespostasAction;
+import serpro.ppgd.app.acoes.SairAction;
+import serpro.ppgd.app.acoes.SobreAction;
+import serpro.ppgd.app.acoes.TutorialAction;
+import serpro.ppgd.irpf.gui.componente.JTaskAction;
+import serpro.ppgd.irpf.gui.dashboard.PainelDashboard;
+import serpro.ppgd.irpf.gui.listener.FavoritoEvent;
+import serpro.ppgd.irpf.gui.listener.FavoritoListener;
+import serpro.ppgd.irpf.gui.util.tabs.JTaskTabs;
+import serpro.ppgd.irpf.util.AplicacaoPropertiesUtil;
+
+/**
+ * Janela principal do programa: menus com os comandos, a faixa de abas das fichas abertas e o
+ * painel de fichas (dashboard) da declaração aberta.
+ */
+public class JanelaPrincipalIRPF extends JFrame implements FavoritoListener {
+
+	private static final long serialVersionUID = 1L;
+
+	private final JTaskTabs abas = new JTaskTabs();
+	private final Map<String, JTaskAction> tasksPorPainel = new LinkedHashMap<>();
+	private final SairAction sairAction = new SairAction();
+	private final MudarPainelAction dashboardAction = new MudarPainelAction(PainelDashboard.class.getName());
+	private JMenu jMenuFerramentas;
+	private String ultimoItemAcessado;
+
+	public JanelaPrincipalIRPF() {
+		super(AplicacaoPropertiesUtil.getNomeAplicacao() + " " + AplicacaoPropertiesUtil.getExercicio());
+		for (String[] ficha : PainelDashboard.FICHAS) {
+			tasksPorPainel.put(ficha[1], new JTaskAction(ficha[0], new MudarPainelAction(ficha[1])));
+		}
+		setJMenuBar(criarMenus());
+		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				sairAction.actionPerformed(null);
+			}
+		});
+		setMinimumSize(new Dimension(900, 650));
+		setSize(1024, 720);
+		setLocationRelativeTo(null);
+	}
+
+	private JMenuBar criarMenus() {
+		JMenuBar barra = new JMenuBar();
+
+		JMenu declaracao = new JMenu("Declaração");
+		declaracao.setMnemonic('D');
+		declaracao.addSeparator();
+		declaracao.add(item("Sair", sairAction));
+		barra.add(declaracao);
+
+		jMenuFerramentas = new JMenu("Ferramentas");
+		jMenuFerramentas.setMnemonic('F');
+		jMenuFerramentas.add(item("Calculadora", new AbrirCalculadoraAction()));
+		barra.add(jMenuFerramentas);
+
+		JMenu ajuda = new JMenu("Ajuda");
+		ajuda.setMnemonic('A');
+		ajuda.add(item("Conteúdo da ajuda", new AjudaAction()));
+		ajuda.add(item("Ajuda da ficha para leitores de tela", new AjudaAcessibilidadeAction()));
+		ajuda.add(item("Novidades", new NovidadesAction()));
+		ajuda.add(item("Tutorial", new TutorialAction()));
+		ajuda.addSeparator();
+		ajuda.add(item("Página do IRPF na internet", new PaginaIRPFAction()));
+		ajuda.add(item("Perguntas e respostas", new PerguntasRespostasAction()));
+		ajuda.add(item("Domicílio Tributário Eletrônico", new PaginaDTEAction()));
+		ajuda.add(item("Leãozinho", new LeaozinhoAction()));
+		ajuda.add(item("Memória do IRPF", new MemoriaIRPFAction()));
+		ajuda.addSeparator();
+		ajuda.add(item("Sobre", new SobreAction()));
+		barra.add(ajuda);
+		return barra;
+	}
+
+	private static JMenuItem item(String pTexto, Action pAcao) {
+		JMenuItem item = new JMenuItem(pAcao);
+		item.setText(pTexto);
+		return item;
+	}
+
+	/** O comando de menu com o texto dado, procurado em todos os menus; null se não há. */
+	public JMenuItem getItemMenu(String pTexto) {
+		for (int i = 0; i < getJMenuBar().getMenuCount(); i++) {
+			JMenu menu = getJMenuBar().getMenu(i);
+			for (int j = 0; j < menu.getItemCount(); j++) {
+				if (menu.getItem(j) != null && pTexto.equals(menu.getItem(j).getText())) {
+					return menu.getItem(j);
+				}
+			}
+		}
+		return null;
+	}
+
+	public JTaskTabs getAbas() {
+		return abas;
+	}
+
+	public JTaskAction getTaskActionDoPainel(String pClassePainel) {
+		return tasksPorPainel.get(pClassePainel);
+	}
+
+	public void setLastAccessedItem(String pCommandAction) {
+		ultimoItemAcessado = pCommandAction;
+	}
+
+	public void setLastAccessedItem(Class<?> pClasse) {
+		setLastAccessedItem(pClasse.getName());
+	}
+
+	public String getLastAccessedItem() {
+		return ultimoItemAcessado;
+	}
+
+	public void fechaTodasAbas() {
+		abas.fecharTodas();
+	}
+
+	/** Mostra o painel de fichas da declaração aberta. */
+	public void exibeDashboard() {
+		dashboardAction.actionPerformed(null);
+	}
+
+	/** Pergunta às telas se a declaração aberta pode ser fechada. */
+	public boolean demonstrativoVaiFechar() {
+		PainelDemonstrativoIf painel = ControladorGui.getPainelAtualmenteExibido();
+		return painel == null || painel.isPodeSair();
+	}
+
+	public JMenu getJMenuFerramentas() {
+		return jMenuFerramentas;
+	}
+
+	@Override
+	public void mudouNumeroFavoritos(FavoritoEvent pEvento) {
+		repaint();
+	}
+}

@@ -1,0 +1,37 @@
+package serpro.ppgd.irpf.gui.dashboard;
+
+import java.awt.GridLayout;
+
+import javax.swing.BorderFactory;
+import javax.swing.JPanel;
+
+import serpro.ppgd.app.acoes.MudarPainelAction;
+import serpro.ppgd.irpf.gui.PainelDemonstrativoAb;
+import serpro.ppgd.irpf.gui.dashboard.fichas.ButtonFicha2;
+
+/**
+ * Painel de fichas da declaração aberta: um botão por ficha, que abre a sua tela.
+ */
+public class PainelDashboard extends PainelDemonstrativoAb {
+
+	private static final long serialVersionUID = 1L;
+
+	/** Título e classe da tela de cada ficha, na ordem em que aparecem. */
+	public static final String[][] FICHAS = {};
+
+	public PainelDashboard() {
+		JPanel grade = new JPanel(new GridLayout(0, 3, 8, 8));
+		grade.setOpaque(false);
+		for (String[] ficha : FICHAS) {
+			grade.add(new ButtonFicha2(ficha[0], new MudarPainelAction(ficha[1])));
+		}
+		setLayout(new java.awt.BorderLayout());
+		setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
+		add(grade, java.awt.BorderLayout.NORTH);
+	}
+
+	@Override
+	public String getTituloPainel() {
+		return "Fichas da Declaração";
+	}
+}
