@@ -2,12 +2,14 @@ package serpro.ppgd.irpf;
 
 import javax.swing.SwingUtilities;
 
+import serpro.ppgd.app.acoes.AtivarRecuperarNomesAction;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.irpf.gui.ControladorGui;
 import serpro.ppgd.irpf.gui.JanelaPrincipalIRPF;
 
 /**
- * Início do programa: cria a janela principal, entrega-a à plataforma e mostra a tela inicial.
+ * Início do programa: cria a janela principal, entrega-a à plataforma e mostra a tela inicial; na
+ * primeira execução liga o cache de nomes.
  */
 public class IRPF {
 
@@ -17,6 +19,7 @@ public class IRPF {
 			PlataformaPPGD.getPlataforma().setJanelaPrincipal(janela);
 			janela.setVisible(true);
 			ControladorGui.init();
+			new AtivarRecuperarNomesAction().confirmaAcaoMensagemInicial();
 		});
 	}
 }

@@ -16,7 +16,9 @@ import javax.swing.WindowConstants;
 import serpro.ppgd.app.acoes.AbrirCalculadoraAction;
 import serpro.ppgd.app.acoes.AjudaAcessibilidadeAction;
 import serpro.ppgd.app.acoes.AjudaAction;
+import serpro.ppgd.app.acoes.AtivarRecuperarNomesAction;
 import serpro.ppgd.app.acoes.LeaozinhoAction;
+import serpro.ppgd.app.acoes.LimparCacheNomesAction;
 import serpro.ppgd.app.acoes.MemoriaIRPFAction;
 import serpro.ppgd.app.acoes.MudarPainelAction;
 import serpro.ppgd.app.acoes.NovidadesAction;
@@ -78,6 +80,9 @@ public class JanelaPrincipalIRPF extends JFrame implements FavoritoListener {
 		jMenuFerramentas = new JMenu("Ferramentas");
 		jMenuFerramentas.setMnemonic('F');
 		jMenuFerramentas.add(item("Calculadora", new AbrirCalculadoraAction()));
+		jMenuFerramentas.addSeparator();
+		jMenuFerramentas.add(item("Ativar/desativar recuperação de nomes", new AtivarRecuperarNomesAction()));
+		jMenuFerramentas.add(item("Limpar cache de nomes", new LimparCacheNomesAction()));
 		barra.add(jMenuFerramentas);
 
 		JMenu ajuda = new JMenu("Ajuda");
