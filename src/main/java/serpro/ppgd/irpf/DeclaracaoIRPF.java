@@ -7,6 +7,7 @@ import java.util.Date;
 import serpro.ppgd.irpf.alimentandos.Alimentandos;
 import serpro.ppgd.irpf.atividaderural.AtividadeRural;
 import serpro.ppgd.irpf.bens.ColecaoBem;
+import serpro.ppgd.irpf.calculos.CalculosResumo;
 import serpro.ppgd.irpf.contribuinte.Contribuinte;
 import serpro.ppgd.irpf.dependentes.ColecaoDependente;
 import serpro.ppgd.irpf.doacaodeclaracao.ColecaoEstatutoCriancaAdolescente;
@@ -33,7 +34,8 @@ import serpro.ppgd.negocio.Observador;
 
 /**
  * Uma declaração do IRPF: o identificador e todas as fichas. Cada ficha é um atributo (campo,
- * objeto ou coleção) criado com a declaração.
+ * objeto ou coleção) criado com a declaração. O imposto é calculado a cada mudança das fichas
+ * ({@link CalculosResumo}).
  */
 public class DeclaracaoIRPF extends ObjetoNegocio {
 
@@ -45,7 +47,7 @@ public class DeclaracaoIRPF extends ObjetoNegocio {
 	private RendPF rendPFTitular = new RendPF();
 	private ColecaoRendPFDependente rendPFDependente = new ColecaoRendPFDependente();
 	private RendTributacaoExclusiva rendTributacaoExclusiva = new RendTributacaoExclusiva();
-	private ColecaoRendAcmTitular colecaoRendAcmTitular = new ColecaoRendAcmTitular();
+	private ColecaoRendAcmTitular colecaoRendAcmTitular = new ColecaoRendAcmTitular(this);
 	private ImpostoPago impostoPago = new ImpostoPago();
 	private ColecaoPagamento pagamentos = new ColecaoPagamento();
 	private ColecaoEstatutoCriancaAdolescente colecaoEstatutoCriancaAdolescente = new ColecaoEstatutoCriancaAdolescente();
@@ -63,6 +65,7 @@ public class DeclaracaoIRPF extends ObjetoNegocio {
 	/** Declaração nova e vazia, com todas as fichas. */
 	public DeclaracaoIRPF() {
 		observarRetificadora();
+		new CalculosResumo(this);
 	}
 
 	/**
@@ -89,9 +92,12 @@ public class DeclaracaoIRPF extends ObjetoNegocio {
 		}
 	}
 
+	/** A cópia não leva observadores: os repasses e os cálculos são registrados nela de novo. */
 	@Override
 	protected void posCopia() {
 		observarRetificadora();
+		colecaoRendAcmTitular.registrarCalculos(this);
+		new CalculosResumo(this);
 	}
 
 	public IdentificadorDeclaracao getIdentificadorDeclaracao() {

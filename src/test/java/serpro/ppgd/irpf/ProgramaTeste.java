@@ -69,6 +69,16 @@ public final class ProgramaTeste {
 		return achados;
 	}
 
+	/** O componente com o nome dado (setName) dentro do contêiner. */
+	public static <T extends Component> T nomeado(Container pRaiz, String pNome, Class<T> pClasse) {
+		for (T c : componentes(pRaiz, pClasse)) {
+			if (pNome.equals(c.getName())) {
+				return c;
+			}
+		}
+		throw new AssertionError("Componente não encontrado: " + pNome);
+	}
+
 	/** O botão com o texto dado dentro do contêiner. */
 	public static AbstractButton botao(Container pRaiz, String pTexto) {
 		for (AbstractButton b : componentes(pRaiz, AbstractButton.class)) {
@@ -77,6 +87,45 @@ public final class ProgramaTeste {
 			}
 		}
 		throw new AssertionError("Botão não encontrado: " + pTexto);
+	}
+
+	/**
+	 * Espera a mensagem que o programa mostra com JOptionPane, fecha-a com o botão dado (null: o
+	 * primeiro) e devolve o seu texto.
+	 */
+	public static String responderMensagem(String pBotao) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				List<javax.swing.JOptionPane> panes = w.isShowing() ? componentes(w, javax.swing.JOptionPane.class) : new ArrayList<>();
+				if (!panes.isEmpty()) {
+					StringBuilder texto = new StringBuilder();
+					for (javax.swing.JLabel l : componentes(panes.get(0), javax.swing.JLabel.class)) {
+						if (l.getText() != null) {
+							texto.append(l.getText());
+						}
+					}
+					Object msg = panes.get(0).getMessage();
+					if (msg instanceof String) {
+						texto.append(msg);
+					}
+					List<javax.swing.JButton> botoes = componentes(panes.get(0), javax.swing.JButton.class);
+					SwingUtilities.invokeLater(() -> {
+						for (javax.swing.JButton b : botoes) {
+							if (pBotao == null || pBotao.equals(b.getText())) {
+								b.doClick();
+								return;
+							}
+						}
+					});
+					for (int j = 0; j < 50 && panes.get(0).isShowing(); j++) {
+						Thread.sleep(100);
+					}
+					return texto.toString();
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("Nenhuma mensagem apareceu");
 	}
 
 	/** A janela aberta que contém um componente da classe dada, ou null. */

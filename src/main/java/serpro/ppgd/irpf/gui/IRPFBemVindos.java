@@ -17,6 +17,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.ListSelectionModel;
 
+import serpro.ppgd.app.acoes.NovoDemonstrativoAction;
 import serpro.ppgd.infraestrutura.util.FontesUtil;
 import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.IRPFFacade;
@@ -64,7 +65,13 @@ public class IRPFBemVindos extends PainelDemonstrativoAb implements Demonstrativ
 		botoes.add(btnAbrir);
 		recentes.add(botoes, BorderLayout.SOUTH);
 
+		JButton btnNova = new JButton(new NovoDemonstrativoAction());
+		btnNova.setText("Criar nova declaração");
+		JPanel nova = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		nova.add(btnNova);
+
 		abas.addTab("Declarações", recentes);
+		abas.addTab("Nova declaração", nova);
 		add(abas, BorderLayout.CENTER);
 		atualizarListaDeclaracoesRecentes();
 	}
@@ -103,6 +110,10 @@ public class IRPFBemVindos extends PainelDemonstrativoAb implements Demonstrativ
 		} catch (HashInvalidoException e) {
 			ControladorGui.tratarException(e);
 		}
+	}
+
+	public void selecionarAbaNovaDeclaracao() {
+		abas.setSelectedIndex(1);
 	}
 
 	public void selecionarLinha(int pIndice) {

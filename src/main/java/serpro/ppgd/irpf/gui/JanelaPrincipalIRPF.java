@@ -14,19 +14,23 @@ import javax.swing.JMenuItem;
 import javax.swing.WindowConstants;
 
 import serpro.ppgd.app.acoes.AbrirCalculadoraAction;
+import serpro.ppgd.app.acoes.AbrirDemonstrativoAction;
 import serpro.ppgd.app.acoes.AjudaAcessibilidadeAction;
 import serpro.ppgd.app.acoes.AjudaAction;
 import serpro.ppgd.app.acoes.AtivarRecuperarNomesAction;
+import serpro.ppgd.app.acoes.ExcluirDemonstrativoAction;
 import serpro.ppgd.app.acoes.LeaozinhoAction;
 import serpro.ppgd.app.acoes.LimparCacheNomesAction;
 import serpro.ppgd.app.acoes.MemoriaIRPFAction;
 import serpro.ppgd.app.acoes.MudarPainelAction;
 import serpro.ppgd.app.acoes.NovidadesAction;
+import serpro.ppgd.app.acoes.NovoDemonstrativoAction;
 import serpro.ppgd.app.acoes.PaginaDTEAction;
 import serpro.ppgd.app.acoes.PaginaIRPFAction;
 import serpro.ppgd.app.acoes.PerguntasRespostasAction;
 import serpro.ppgd.app.acoes.SairAction;
 import serpro.ppgd.app.acoes.SobreAction;
+import serpro.ppgd.app.acoes.SugereImportacaoAction;
 import serpro.ppgd.app.acoes.TutorialAction;
 import serpro.ppgd.irpf.gui.componente.JTaskAction;
 import serpro.ppgd.irpf.gui.dashboard.PainelDashboard;
@@ -73,6 +77,10 @@ public class JanelaPrincipalIRPF extends JFrame implements FavoritoListener {
 
 		JMenu declaracao = new JMenu("Declaração");
 		declaracao.setMnemonic('D');
+		declaracao.add(item("Nova", new NovoDemonstrativoAction()));
+		declaracao.add(item("Abrir", new AbrirDemonstrativoAction()));
+		declaracao.add(item("Excluir", new ExcluirDemonstrativoAction()));
+		declaracao.add(item("Tela inicial", new SugereImportacaoAction()));
 		declaracao.addSeparator();
 		declaracao.add(item("Sair", sairAction));
 		barra.add(declaracao);

@@ -1,11 +1,15 @@
 package serpro.ppgd.irpf.rendacm;
 
+import serpro.ppgd.irpf.DeclaracaoIRPF;
+import serpro.ppgd.irpf.calculos.CalculosRendAcmTitular;
 import serpro.ppgd.negocio.Colecao;
 import serpro.ppgd.negocio.Valor;
 
 /**
  * Rendimentos recebidos acumuladamente pelo titular, com os totais de cada valor: geral, dos
- * rendimentos com opção pelo ajuste anual e dos com opção pela tributação exclusiva.
+ * rendimentos com opção pelo ajuste anual e dos com opção pela tributação exclusiva. Os totais
+ * são mantidos por {@link CalculosRendAcmTitular}, que também leva à declaração o líquido dos
+ * rendimentos de tributação exclusiva.
  */
 public class ColecaoRendAcmTitular extends Colecao<RendAcmTitular> {
 
@@ -23,9 +27,24 @@ public class ColecaoRendAcmTitular extends Colecao<RendAcmTitular> {
 	private Valor totaisImpostoRetidoFonteExclusiva = new Valor(this, "Total do Imposto Retido na Fonte - Exclusiva na Fonte");
 	private Valor totaisImpostoDevidoRRA = new Valor(this, "Total do Imposto Devido RRA");
 
-	public ColecaoRendAcmTitular() {
+	/** Coleção da declaração dada, já com o cálculo dos totais. */
+	public ColecaoRendAcmTitular(DeclaracaoIRPF pDeclaracao) {
 		super(RendAcmTitular.class);
 		setFicha(RendAcmTitular.FICHA);
+		registrarCalculos(pDeclaracao);
+	}
+
+	/**
+	 * Registra na coleção e nos itens que ela já tem o cálculo dos totais; os itens incluídos
+	 * depois passam a ser observados por ele na inclusão. Chamado na criação e depois de uma cópia,
+	 * que não leva observadores.
+	 */
+	public void registrarCalculos(DeclaracaoIRPF pDeclaracao) {
+		CalculosRendAcmTitular calculos = new CalculosRendAcmTitular(this, pDeclaracao);
+		addObservador(calculos);
+		for (RendAcmTitular item : itens()) {
+			item.addObservador(calculos);
+		}
 	}
 
 	public Valor getTotaisRendRecebidos() {

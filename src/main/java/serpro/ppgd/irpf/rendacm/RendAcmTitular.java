@@ -5,6 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import serpro.ppgd.irpf.ValidadorNaoNuloIRPF;
+import serpro.ppgd.irpf.calculos.CalculosRendAcmImpostoDevido;
 import serpro.ppgd.negocio.Alfa;
 import serpro.ppgd.negocio.Codigo;
 import serpro.ppgd.negocio.ElementoTabela;
@@ -15,8 +16,9 @@ import serpro.ppgd.negocio.Valor;
 /**
  * Rendimento recebido acumuladamente (RRA) pelo titular: fonte pagadora, valores, mês do
  * recebimento, número de meses a que se refere e a opção de tributação ("A" ajuste anual, "E"
- * exclusiva na fonte), com o imposto devido pela tabela do RRA. Os nomes dos campos são os nomes
- * de propriedade avisados aos observadores.
+ * exclusiva na fonte), com o imposto devido pela tabela do RRA, calculado a cada mudança por
+ * {@link CalculosRendAcmImpostoDevido}. Os nomes dos campos são os nomes de propriedade avisados
+ * aos observadores.
  */
 public class RendAcmTitular extends ObjetoNegocio {
 
@@ -48,6 +50,13 @@ public class RendAcmTitular extends ObjetoNegocio {
 		nomeFontePagadora.addValidador(new ValidadorNaoNuloIRPF((byte) 3));
 		opcaoTributacao.addValidador(new ValidadorNaoNuloIRPF((byte) 3));
 		setFicha(FICHA);
+		addObservador(new CalculosRendAcmImpostoDevido(this));
+	}
+
+	/** A cópia não leva observadores: o cálculo do imposto devido é registrado nela de novo. */
+	@Override
+	protected void posCopia() {
+		addObservador(new CalculosRendAcmImpostoDevido(this));
 	}
 
 	private static List<ElementoTabela> tabelaMeses() {

@@ -5,7 +5,7 @@ import serpro.ppgd.negocio.Valor;
 
 /**
  * Rendimentos tributáveis recebidos de pessoa física e do exterior (trabalho não assalariado,
- * carnê-leão) de uma pessoa da declaração: totais do ano.
+ * carnê-leão) de uma pessoa da declaração: totais do ano e o carnê-leão pago.
  */
 public class RendPF extends ObjetoNegocio {
 
@@ -15,6 +15,7 @@ public class RendPF extends ObjetoNegocio {
 
 	private Valor totalPessoaFisica = new Valor(this, "Total Recebido de Pessoa Física");
 	private Valor totalExterior = new Valor(this, "Total Recebido do Exterior");
+	private Valor carneLeao = new Valor(this, "Imposto Pago (Carnê-Leão)");
 
 	public RendPF() {
 		setFicha(FICHA_TITULAR);
@@ -26,5 +27,10 @@ public class RendPF extends ObjetoNegocio {
 
 	public Valor getTotalExterior() {
 		return totalExterior;
+	}
+
+	/** Imposto pago no ano pelo carnê-leão sobre estes rendimentos. */
+	public Valor getCarneLeao() {
+		return carneLeao;
 	}
 }

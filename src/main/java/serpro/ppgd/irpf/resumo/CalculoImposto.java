@@ -8,13 +8,17 @@ import java.util.List;
 import serpro.ppgd.negocio.Alfa;
 import serpro.ppgd.negocio.Codigo;
 import serpro.ppgd.negocio.ElementoTabela;
+import serpro.ppgd.negocio.Inteiro;
 import serpro.ppgd.negocio.ObjetoNegocio;
 import serpro.ppgd.negocio.Valor;
 
 /**
- * Cálculo do imposto do resumo da declaração: imposto a restituir, alíquota efetiva e os dados
- * bancários da restituição ou do débito automático das quotas. Os nomes dos campos "Banco",
- * "Tipo de Conta" e "TipoContaCEF" são os nomes de propriedade avisados aos observadores.
+ * Cálculo do imposto do resumo da declaração, pelo modelo escolhido (completa ou simplificada):
+ * rendimentos tributáveis, deduções (ou desconto simplificado), base de cálculo, imposto devido,
+ * imposto pago, saldo a pagar (com as quotas) ou imposto a restituir, alíquota efetiva e os dados
+ * bancários da restituição ou do débito automático das quotas. Os valores calculados são escritos
+ * por {@link serpro.ppgd.irpf.calculos.CalculosResumo}. Os nomes dos campos "Banco", "Tipo de
+ * Conta" e "TipoContaCEF" são os nomes de propriedade avisados aos observadores.
  */
 public class CalculoImposto extends ObjetoNegocio {
 
@@ -44,8 +48,21 @@ public class CalculoImposto extends ObjetoNegocio {
 	private Alfa contaCredito = new Alfa(this, "Conta para Crédito");
 	private Alfa dvContaCredito = new Alfa(this, "DV da Conta", 2);
 	private Alfa debitoAutomatico = new Alfa(this, "Débito automático");
+	private Valor totalRendimentosTributaveis = new Valor(this, "Total de Rendimentos Tributáveis");
+	private Valor totalDeducoes = new Valor(this, "Total das Deduções");
+	private Valor baseCalculo = new Valor(this, "Base de Cálculo do Imposto");
+	private Valor impostoDevido = new Valor(this, "Imposto Devido");
+	private Valor deducaoIncentivo = new Valor(this, "Dedução de Incentivo");
+	private Valor impostoDevidoLiquido = new Valor(this, "Imposto Devido após a Dedução de Incentivo");
+	private Valor impostoPago = new Valor(this, "Total do Imposto Pago");
+	private Valor saldoImpostoPagar = new Valor(this, "Saldo de Imposto a Pagar");
 	private Valor impostoRestituir = new Valor(this, "Imposto a Restituir");
 	private Valor aliquotaEfetiva = new Valor(this, "Alíquota Efetiva");
+	private Inteiro numQuotas = new Inteiro(this, "Número de Quotas");
+	private Valor valorQuota = new Valor(this, "Valor da Quota");
+
+	/** Número máximo de quotas do saldo atual (dado pelo cálculo). */
+	private int numMaximoQuotas;
 
 	public CalculoImposto() {
 		setFicha(FICHA);
@@ -108,8 +125,68 @@ public class CalculoImposto extends ObjetoNegocio {
 		return impostoRestituir;
 	}
 
-	/** Alíquota efetiva, em percentual. */
+	/** Alíquota efetiva, em percentual: imposto devido sobre os rendimentos tributáveis. */
 	public Valor getAliquotaEfetiva() {
 		return aliquotaEfetiva;
+	}
+
+	public Valor getTotalRendimentosTributaveis() {
+		return totalRendimentosTributaveis;
+	}
+
+	/** Deduções legais (completa) ou desconto simplificado (simplificada). */
+	public Valor getTotalDeducoes() {
+		return totalDeducoes;
+	}
+
+	public Valor getBaseCalculo() {
+		return baseCalculo;
+	}
+
+	/** Imposto pela tabela progressiva anual. */
+	public Valor getImpostoDevido() {
+		return impostoDevido;
+	}
+
+	/** Doações feitas diretamente na declaração admitidas (só na completa). */
+	public Valor getDeducaoIncentivo() {
+		return deducaoIncentivo;
+	}
+
+	/** Imposto devido menos a dedução de incentivo. */
+	public Valor getImpostoDevidoLiquido() {
+		return impostoDevidoLiquido;
+	}
+
+	/** Imposto retido na fonte e pago durante o ano que é compensado no ajuste. */
+	public Valor getImpostoPago() {
+		return impostoPago;
+	}
+
+	public Valor getSaldoImpostoPagar() {
+		return saldoImpostoPagar;
+	}
+
+	/** Número de quotas escolhido para o saldo a pagar (mantido entre 1 e o máximo pelo cálculo). */
+	public Inteiro getNumQuotas() {
+		return numQuotas;
+	}
+
+	public Valor getValorQuota() {
+		return valorQuota;
+	}
+
+	/**
+	 * Número máximo de quotas do saldo a pagar: zero abaixo do valor mínimo do imposto a pagar,
+	 * uma abaixo do valor mínimo do parcelamento ou fora da declaração de ajuste; senão tantas
+	 * quantas deixem cada quota acima do valor mínimo da quota, até o número máximo.
+	 */
+	public int getNumMaximoQuotas() {
+		return numMaximoQuotas;
+	}
+
+	/** Dado pelo cálculo do imposto. */
+	public void setNumMaximoQuotas(int pNumMaximoQuotas) {
+		numMaximoQuotas = pNumMaximoQuotas;
 	}
 }
