@@ -10,7 +10,7 @@ import serpro.ppgd.irpf.gui.util.GuiUtil;
  *
  *
  */
-public class GravarEntregaAction {
+public class GravarEntregaAction extends ActionAb {
 
     private static final long serialVersionUID = 1L;
     

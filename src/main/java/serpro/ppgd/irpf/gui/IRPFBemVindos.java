@@ -22,6 +22,7 @@ import serpro.ppgd.infraestrutura.util.FontesUtil;
 import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.IRPFFacade;
 import serpro.ppgd.irpf.IdentificadorDeclaracao;
+import serpro.ppgd.irpf.gui.dialogs.PainelImportarAnoAnterior;
 import serpro.ppgd.irpf.gui.listener.DemonstrativoListener;
 import serpro.ppgd.persistenciagenerica.HashInvalidoException;
 
@@ -37,6 +38,7 @@ public class IRPFBemVindos extends PainelDemonstrativoAb implements Demonstrativ
 	private final JList<String> listaDeclaracoes = new JList<>(modeloLista);
 	private final List<IdentificadorDeclaracao> ids = new ArrayList<>();
 	private final JTabbedPane abas = new JTabbedPane();
+	private final PainelImportarAnoAnterior painelAnoAnterior = new PainelImportarAnoAnterior();
 
 	public IRPFBemVindos() {
 		setLayout(new BorderLayout());
@@ -72,6 +74,7 @@ public class IRPFBemVindos extends PainelDemonstrativoAb implements Demonstrativ
 
 		abas.addTab("Declarações", recentes);
 		abas.addTab("Nova declaração", nova);
+		abas.addTab("Importar do ano anterior", painelAnoAnterior);
 		add(abas, BorderLayout.CENTER);
 		atualizarListaDeclaracoesRecentes();
 	}
@@ -114,6 +117,11 @@ public class IRPFBemVindos extends PainelDemonstrativoAb implements Demonstrativ
 
 	public void selecionarAbaNovaDeclaracao() {
 		abas.setSelectedIndex(1);
+	}
+
+	/** Mostra a aba que começa a declaração com a do exercício anterior. */
+	public void selecionarAbaNovaDeclaracaoAnoAnterior() {
+		abas.setSelectedComponent(painelAnoAnterior);
 	}
 
 	public void selecionarLinha(int pIndice) {
