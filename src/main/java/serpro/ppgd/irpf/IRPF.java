@@ -3,13 +3,15 @@ package serpro.ppgd.irpf;
 import javax.swing.SwingUtilities;
 
 import serpro.ppgd.app.acoes.AtivarRecuperarNomesAction;
+import serpro.ppgd.app.acoes.NovidadesAction;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.irpf.gui.ControladorGui;
 import serpro.ppgd.irpf.gui.JanelaPrincipalIRPF;
 
 /**
  * Início do programa: cria a janela principal, entrega-a à plataforma e mostra a tela inicial; na
- * primeira execução liga o cache de nomes.
+ * primeira execução liga o cache de nomes; mostra as novidades enquanto o usuário não pedir para não
+ * exibi-las.
  */
 public class IRPF {
 
@@ -21,5 +23,8 @@ public class IRPF {
 			ControladorGui.init();
 			new AtivarRecuperarNomesAction().confirmaAcaoMensagemInicial();
 		});
+		if (!ControladorGui.getIRPFPreferences().getBoolean(ControladorGui.NAO_EXIBIR_NOVIDADES_IRPF, false)) {
+			SwingUtilities.invokeLater(() -> new NovidadesAction().actionPerformed(null));
+		}
 	}
 }
