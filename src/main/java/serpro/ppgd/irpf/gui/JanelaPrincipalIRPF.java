@@ -22,6 +22,7 @@ import serpro.ppgd.app.acoes.ExcluirDemonstrativoAction;
 import serpro.ppgd.app.acoes.GravarCopiaSegurancaAction;
 import serpro.ppgd.app.acoes.GravarEntregaAction;
 import serpro.ppgd.app.acoes.ImportarAnoAnteriorAction;
+import serpro.ppgd.app.acoes.ImportarAtividadeRuralAction;
 import serpro.ppgd.app.acoes.LeaozinhoAction;
 import serpro.ppgd.app.acoes.LimparCacheNomesAction;
 import serpro.ppgd.app.acoes.MemoriaIRPFAction;
@@ -92,6 +93,11 @@ public class JanelaPrincipalIRPF extends JFrame implements FavoritoListener {
 		declaracao.addSeparator();
 		declaracao.add(item("Sair", sairAction));
 		barra.add(declaracao);
+
+		JMenu importacoes = new JMenu("Importações");
+		importacoes.setMnemonic('I');
+		importacoes.add(item("Atividade Rural", new ImportarAtividadeRuralAction()));
+		barra.add(importacoes);
 
 		jMenuFerramentas = new JMenu("Ferramentas");
 		jMenuFerramentas.setMnemonic('F');

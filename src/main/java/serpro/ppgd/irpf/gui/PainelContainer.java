@@ -8,9 +8,11 @@ import java.util.Date;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.infraestrutura.util.FontesUtil;
 import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.gui.listener.CabecalhoFichaListener;
@@ -20,7 +22,8 @@ import serpro.ppgd.irpf.gui.listener.MensagemFichaListener;
 
 /**
  * Corpo da janela principal: cabeçalho (imagem, título, subtítulo, mensagem da ficha e hora da
- * última gravação), a faixa de abas das fichas abertas e a tela atual.
+ * última gravação), a faixa de abas das fichas abertas, a tela atual e os comandos Ajuda, Voltar e
+ * Cancelar que a tela oferece.
  */
 public class PainelContainer extends JPanel implements CabecalhoFichaListener, MensagemFichaListener, HelpListener {
 
@@ -32,6 +35,9 @@ public class PainelContainer extends JPanel implements CabecalhoFichaListener, M
 	private final JLabel lblMensagem = new JLabel();
 	private final PainelHoraSalvamento horaSalvamentoPanel1 = new PainelHoraSalvamento();
 	private final JPanel norte = new JPanel(new BorderLayout());
+	private final JButton btnVoltar = new JButton("Voltar");
+	private final JButton btnCancelar = new JButton("Cancelar");
+	private final JButton btnAjuda = new JButton("Ajuda");
 	private String helpId;
 	private Component corpo;
 
@@ -55,6 +61,15 @@ public class PainelContainer extends JPanel implements CabecalhoFichaListener, M
 		cabecalho.add(horaSalvamentoPanel1, BorderLayout.EAST);
 		norte.add(cabecalho, BorderLayout.CENTER);
 		add(norte, BorderLayout.NORTH);
+
+		btnVoltar.addActionListener(e -> ((PainelDemonstrativoAb) corpo).executaVoltar());
+		btnCancelar.addActionListener(e -> ((PainelDemonstrativoAb) corpo).executaCancelar());
+		btnAjuda.addActionListener(e -> PlataformaPPGD.getPlataforma().getPDFHelpUtil().acionaAjuda(((PainelDemonstrativoAb) corpo).getHelpID()));
+		JPanel comandos = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		comandos.add(btnAjuda);
+		comandos.add(btnVoltar);
+		comandos.add(btnCancelar);
+		add(comandos, BorderLayout.SOUTH);
 	}
 
 	public void setImagem(ImageIcon pImagem) {
@@ -71,6 +86,13 @@ public class PainelContainer extends JPanel implements CabecalhoFichaListener, M
 		lblTitulo.setText(pPainel.getTituloPainel());
 		lblSubtitulo.setText("");
 		lblMensagem.setText("");
+		PainelDemonstrativoAb tela = corpo instanceof PainelDemonstrativoAb ? (PainelDemonstrativoAb) corpo : null;
+		btnVoltar.setVisible(tela != null && tela.isTelaComVoltar());
+		btnCancelar.setVisible(tela != null && tela.isTelaComCancelar());
+		btnAjuda.setVisible(tela != null && tela.isTelaComAjuda());
+		if (tela != null && tela.isTelaComMensagem()) {
+			lblMensagem.setText(tela.getMensagemTela());
+		}
 		if (ControladorGui.isDemonstrativoAberto()) {
 			norte.add(ControladorGui.getJanelaPrincipal().getAbas(), BorderLayout.SOUTH);
 		} else {

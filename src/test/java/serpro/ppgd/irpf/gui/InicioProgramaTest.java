@@ -60,10 +60,18 @@ public class InicioProgramaTest {
 	}
 
 	@Test
-	public void a_iniciaNaTelaDeBoasVindasComListaVazia() {
+	public void a_iniciaNaTelaDeBoasVindasComListaVazia() throws Exception {
 		assertTrue(ControladorGui.getJanelaPrincipal().isVisible());
 		IRPFBemVindos bemVindos = (IRPFBemVindos) ControladorGui.getPainelAtualmenteExibido();
-		assertTrue(bemVindos.getIdsListados().isEmpty());
+		String dados = System.getProperty("irpf.dir.dados");
+		try {
+			System.setProperty("irpf.dir.dados", java.nio.file.Files.createTempDirectory("irpf-vazio").toString());
+			bemVindos.atualizarListaDeclaracoesRecentes();
+			assertTrue(bemVindos.getIdsListados().isEmpty());
+		} finally {
+			System.setProperty("irpf.dir.dados", dados);
+			bemVindos.atualizarListaDeclaracoesRecentes();
+		}
 		assertTrue(PlataformaPPGD.getPlataforma().getPainelExibido() instanceof PainelContainer);
 	}
 

@@ -17,7 +17,12 @@ public class PainelDashboard extends PainelDemonstrativoAb {
 	private static final long serialVersionUID = 1L;
 
 	/** Título e classe da tela de cada ficha, na ordem em que aparecem. */
-	public static final String[][] FICHAS = {};
+	public static final String[][] FICHAS = {
+			{ "Atividade Rural - Dados do Imóvel Explorado", "serpro.ppgd.irpf.gui.atividaderural.PainelDadosImovel" },
+			{ "Atividade Rural - Receitas e Despesas", "serpro.ppgd.irpf.gui.atividaderural.PainelReceitasDespesas" },
+			{ "Atividade Rural - Movimentação do Rebanho", "serpro.ppgd.irpf.gui.atividaderural.PainelMovimentacaoRebanho" },
+			{ "Atividade Rural - Bens", "serpro.ppgd.irpf.gui.atividaderural.PainelBensARLista" },
+			{ "Atividade Rural - Dívidas", "serpro.ppgd.irpf.gui.atividaderural.PainelDividasAR" } };
 
 	public PainelDashboard() {
 		JPanel grade = new JPanel(new GridLayout(0, 3, 8, 8));
