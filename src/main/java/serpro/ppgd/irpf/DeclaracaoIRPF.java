@@ -261,11 +261,12 @@ public class DeclaracaoIRPF extends ObjetoNegocio {
 	}
 
 	/**
-	 * Dá aos lançamentos de trabalho não assalariado a ficha do titular ou dos dependentes, para
-	 * que as pendências mostrem a ficha certa.
+	 * Dá aos lançamentos de trabalho não assalariado a ficha e o CPF do titular ou dos
+	 * dependentes, para que as pendências mostrem a ficha certa.
 	 */
 	public void atribuirFichaLancamentosTrabalhoNaoAssalariado() {
 		rendPFTitular.setFicha(RendPF.FICHA_TITULAR);
+		rendPFTitular.setCpfContribuinte(identificadorDeclaracao.getCpf().naoFormatado());
 		for (ItemRendPFDependente item : rendPFDependente.itens()) {
 			item.atribuirFicha();
 		}

@@ -23,6 +23,7 @@ import serpro.ppgd.app.acoes.GravarCopiaSegurancaAction;
 import serpro.ppgd.app.acoes.GravarEntregaAction;
 import serpro.ppgd.app.acoes.ImportarAnoAnteriorAction;
 import serpro.ppgd.app.acoes.ImportarAtividadeRuralAction;
+import serpro.ppgd.app.acoes.ImportarCarneLeaoAction;
 import serpro.ppgd.app.acoes.LeaozinhoAction;
 import serpro.ppgd.app.acoes.LimparCacheNomesAction;
 import serpro.ppgd.app.acoes.MemoriaIRPFAction;
@@ -97,6 +98,7 @@ public class JanelaPrincipalIRPF extends JFrame implements FavoritoListener {
 		JMenu importacoes = new JMenu("Importações");
 		importacoes.setMnemonic('I');
 		importacoes.add(item("Atividade Rural", new ImportarAtividadeRuralAction()));
+		importacoes.add(item("Carnê-Leão", new ImportarCarneLeaoAction()));
 		barra.add(importacoes);
 
 		jMenuFerramentas = new JMenu("Ferramentas");

@@ -3,6 +3,7 @@ package serpro.ppgd.irpf.rendpf;
 import serpro.ppgd.irpf.ValidadorNaoNuloIRPF;
 import serpro.ppgd.negocio.CPF;
 import serpro.ppgd.negocio.ObjetoNegocio;
+import serpro.ppgd.negocio.validadoresBasicos.ValidadorCPF;
 
 /**
  * Rendimentos recebidos de pessoa física e do exterior por um dependente: o CPF do dependente e
@@ -15,13 +16,18 @@ public class ItemRendPFDependente extends ObjetoNegocio {
 
 	public ItemRendPFDependente() {
 		cpf.addValidador(new ValidadorNaoNuloIRPF((byte) 3));
+		cpf.addValidador(new ValidadorCPF((byte) 3));
 		atribuirFicha();
 	}
 
-	/** Dá a ficha dos dependentes aos campos do item e dos seus rendimentos. */
+	/**
+	 * Dá a ficha dos dependentes aos campos do item e dos seus rendimentos, e o CPF do dependente
+	 * aos seus lançamentos.
+	 */
 	public void atribuirFicha() {
 		setFicha(RendPF.FICHA_DEPENDENTES);
 		rendPF.setFicha(RendPF.FICHA_DEPENDENTES);
+		rendPF.setCpfContribuinte(cpf.naoFormatado());
 	}
 
 	public CPF getCpf() {

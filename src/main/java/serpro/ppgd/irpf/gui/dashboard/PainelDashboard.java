@@ -18,6 +18,7 @@ public class PainelDashboard extends PainelDemonstrativoAb {
 
 	/** Título e classe da tela de cada ficha, na ordem em que aparecem. */
 	public static final String[][] FICHAS = {
+			{ "Rendimentos Tributáveis Recebidos de PF/Exterior", "serpro.ppgd.irpf.gui.rendpf.PainelDadosEscrituracao" },
 			{ "Atividade Rural - Dados do Imóvel Explorado", "serpro.ppgd.irpf.gui.atividaderural.PainelDadosImovel" },
 			{ "Atividade Rural - Receitas e Despesas", "serpro.ppgd.irpf.gui.atividaderural.PainelReceitasDespesas" },
 			{ "Atividade Rural - Movimentação do Rebanho", "serpro.ppgd.irpf.gui.atividaderural.PainelMovimentacaoRebanho" },

@@ -81,14 +81,12 @@ public class PainelDadosEscrituracaoDependente extends PainelComAbasAb implement
 
     public void posExibir() {
         super.posExibir();
-        // Index 1 holds a PainelAbaRendPFDependentesDetalhe, so the cast in case 1 only succeeds
-        // if that type is also a PainelAbaRendPFDependentesLista.
         switch (getTabbedPane().getSelectedIndex()) {
             case 0:
                 ((PainelDadosEscrituracaoMensalDependentes) getTabbedPane().getSelectedComponent()).getDefaultFocus().requestFocus();
                 break;
             case 1:
-                ((PainelAbaRendPFDependentesLista) getTabbedPane().getSelectedComponent()).getDefaultFocus().requestFocus();
+                ((PainelAbaRendPFDependentesDetalhe) getTabbedPane().getSelectedComponent()).getDefaultFocus().requestFocus();
                 break;
         }
     }

@@ -65,8 +65,7 @@ public class PainelDadosEscrituracaoMensalDependentes extends PainelComAbasAb im
      */
     protected void montarAbasComAninhamento(String abaSuperior) {
         ItemRendPFDependente lItem = (ItemRendPFDependente) getDataSource();
-        // Each month panel gets this panel as its parent, unlike the titular version, which passes
-        // its own painelPai.
+        // Each month panel gets this panel as its parent, as in the titular version.
         painelAbaMeses = new PainelAbaLancamentosEscrituracaoDependentes[12];
         painelAbaMeses[0] = new PainelAbaLancamentosEscrituracaoDependentes(this, "JAN", lItem); //$NON-NLS-1$
         painelAbaMeses[1] = new PainelAbaLancamentosEscrituracaoDependentes(this, "FEV", lItem); //$NON-NLS-1$

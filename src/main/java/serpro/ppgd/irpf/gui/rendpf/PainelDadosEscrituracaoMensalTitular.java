@@ -26,8 +26,6 @@ public class PainelDadosEscrituracaoMensalTitular extends PainelComAbasAb implem
     
     public PainelDadosEscrituracaoMensalTitular(PainelDemonstrativoIf painelPai) {
        this("Titular"); //$NON-NLS-1$
-       // Assigned after this("Titular") returns, so the month panels built during construction may
-       // receive a null painelPai.
        this.painelPai = painelPai;
     }
     
@@ -50,11 +48,11 @@ public class PainelDadosEscrituracaoMensalTitular extends PainelComAbasAb implem
     }
 
     /**
-     * Month panels take painelPai, not this; with the constructors shown, that value may still be
-     * unset when this runs.
+     * Month panels take this panel as their parent, like the Dependentes variant: the field
+     * painelPai is still unset when this runs from the superclass constructor.
      */
     protected void montarAbasComAninhamento( String abaSuperior ) {
-                
+        PainelDemonstrativoIf painelPai = this;
         painelAbaMeses = new PainelAbaLancamentosEscrituracaoTitular[12];
         painelAbaMeses[0] = new PainelAbaLancamentosEscrituracaoTitular(painelPai, "JAN"); //$NON-NLS-1$
         painelAbaMeses[1] = new PainelAbaLancamentosEscrituracaoTitular(painelPai, "FEV"); //$NON-NLS-1$

@@ -39,8 +39,7 @@ public class PainelDadosEscrituracaoTitular extends PainelComAbasAb implements P
     }
 
     /**
-     * Passing this makes the outer panel the parent of the monthly panel, which its month tabs
-     * then receive as painelPai.
+     * Passing this makes the outer panel the parent of the monthly panel.
      */
     protected void montarAbas() {
     	painelAbaTitular = new PainelDadosEscrituracaoMensalTitular(this);

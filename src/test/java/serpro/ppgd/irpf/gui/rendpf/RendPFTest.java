@@ -1,0 +1,326 @@
+package serpro.ppgd.irpf.gui.rendpf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static serpro.ppgd.irpf.ProgramaTeste.botao;
+import static serpro.ppgd.irpf.ProgramaTeste.componentes;
+
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import serpro.ppgd.app.acoes.MudarPainelAction;
+import serpro.ppgd.gui.xbeans.JEditCampo;
+import serpro.ppgd.irpf.DeclaracaoIRPF;
+import serpro.ppgd.irpf.IRPFFacade;
+import serpro.ppgd.irpf.IdentificadorDeclaracao;
+import serpro.ppgd.irpf.ProgramaTeste;
+import serpro.ppgd.irpf.util.TipoDeclaracaoAES;
+import serpro.ppgd.irpf.gui.ControladorGui;
+import serpro.ppgd.irpf.gui.util.GuiUtil;
+import serpro.ppgd.irpf.rendpf.Conta;
+import serpro.ppgd.irpf.rendpf.RendPF;
+import serpro.ppgd.irpf.txt.importacao.carneleao.ProcessoImportacaoCarneLeao;
+import serpro.ppgd.negocio.Informacao;
+
+/**
+ * A ficha dos rendimentos recebidos de pessoa física e do exterior pelas suas telas, abertas como
+ * o painel de fichas as abre, numa declaração aberta.
+ */
+public class RendPFTest {
+
+	private static final String CPF_DEPENDENTE = "12345678909";
+	private static int sequencia = 300;
+	private String cpf;
+
+	@BeforeClass
+	public static void iniciar() throws Exception {
+		ProgramaTeste.iniciar();
+	}
+
+	@Before
+	public void abrirDeclaracao() throws Exception {
+		GuiUtil.setRespostaAutomatica(Boolean.TRUE);
+		cpf = novoCpf();
+		IdentificadorDeclaracao id = new IdentificadorDeclaracao();
+		id.getCpf().setConteudo(cpf);
+		id.getNome().setConteudo("Autônomo");
+		IRPFFacade.criarDeclaracao(id);
+		abrir();
+	}
+
+	@After
+	public void fecharEExcluirDeclaracao() throws Exception {
+		edt(ControladorGui::fecharDemonstrativo);
+		IRPFFacade.excluirDeclaracao(IRPFFacade.getInstancia().recuperarIdDeclaracao(cpf, "0000000000"));
+	}
+
+	@Test
+	public void titularLancaTresMesesEOsTotaisAcompanham() throws Exception {
+		PainelDadosEscrituracaoTitular titular = (PainelDadosEscrituracaoTitular) abrirFicha().getAbas()[0];
+		PainelDadosEscrituracaoMensalTitular meses = (PainelDadosEscrituracaoMensalTitular) titular.getAbas()[0];
+		lancar(mes(meses, 1), 1, "1.000,00");
+		lancar(mes(meses, 1), 5, "100,00");
+		lancar(mes(meses, 1), 9, "50,00");
+		lancar(mes(meses, 2), 4, "2.000,00");
+		lancar(mes(meses, 3), 2, "500,00");
+		lancar(mes(meses, 3), 8, "200,00");
+		assertEquals("100,00", editor(mes(meses, 1), mes(meses, 1).getMes().getTotalDeducoes()).getConteudo());
+		RendPF rend = dec().getRendPFTitular();
+		PainelAbaRendPFTitular outras = (PainelAbaRendPFTitular) titular.getAbas()[1];
+		assertEquals("1.500,00", editor(outras, rend.getTotalPessoaFisica()).getConteudo());
+		assertEquals("300,00", editor(outras, rend.getTotalDeducoes()).getConteudo());
+		assertEquals("50,00", editor(outras, rend.getCarneLeao()).getConteudo());
+
+		// Excluir um lançamento refaz os totais.
+		edt(() -> {
+			mes(meses, 3).getTabela().setRowSelectionInterval(1, 1);
+			botao(mes(meses, 3), "Excluir").doClick();
+		});
+		assertEquals("100,00", rend.getTotalDeducoes().formatado());
+
+		// Na saída definitiva em 15/06, só os meses até junho recebem rendimentos.
+		edt(() -> {
+			dec().getIdentificadorDeclaracao().getTipoDeclaracaoAES().setConteudo(TipoDeclaracaoAES.SAIDA.getTipo());
+			dec().getSaida().getDtCondicaoNaoResidente().setConteudo("15/06/2020");
+			ControladorGui.getJanelaPrincipal().exibeDashboard();
+		});
+		abrirFicha();
+		assertTrue(meses.getTabbedPane().isEnabledAt(5));
+		assertFalse(meses.getTabbedPane().isEnabledAt(6));
+		assertFalse(meses.getTabbedPane().isEnabledAt(11));
+	}
+
+	@Test
+	public void dependenteComCpfEDoisMeses() throws Exception {
+		PainelAbaEscrituracaoDependente tela = novoDependente("12345678900");
+		JEditCampo edtCpf = editor(tela, dec().getRendPFDependente().itens().get(0).getCpf());
+		assertEquals("CPF inválido.", edtCpf.getMensagemInvalida());
+		edt(() -> edtCpf.setConteudo(CPF_DEPENDENTE));
+		assertEquals(null, edtCpf.getMensagemInvalida());
+		edt(() -> tela.getPainelDadosEscrituracaoDependente().acionarAba("Rendimentos do Trabalho Não Assalariado", true));
+		PainelDadosEscrituracaoMensalDependentes meses = tela.getPainelDadosEscrituracaoDependente().getPainelDadosEscrituracaoMensalDependentes();
+		lancar(mes(meses, 1), 1, "700,00");
+		lancar(mes(meses, 2), 3, "300,00");
+		lancar(mes(meses, 2), 9, "20,00");
+		edt(() -> botao(ControladorGui.getJanelaPrincipal(), "Voltar").doClick());
+		PainelDadosEscrituracao ficha = (PainelDadosEscrituracao) ControladorGui.getPainelAtualmenteExibido();
+		PainelDadosDependentesLista lista = (PainelDadosDependentesLista) ficha.getAbas()[1];
+		JTable tabela = lista.getTabela();
+		assertEquals(1, tabela.getRowCount());
+		assertEquals("123.456.789-09", tabela.getValueAt(0, 0).toString());
+		assertEquals("1.000,00", tabela.getValueAt(0, 1).toString());
+
+		// Abrir o dependente da lista mostra os seus lançamentos.
+		edt(() -> {
+			tabela.setRowSelectionInterval(0, 0);
+			botao(lista, "Editar").doClick();
+		});
+		PainelAbaEscrituracaoDependente aberta = (PainelAbaEscrituracaoDependente) ControladorGui.getPainelAtualmenteExibido();
+		assertEquals(2, mes(aberta.getPainelDadosEscrituracaoDependente().getPainelDadosEscrituracaoMensalDependentes(), 2).getTabela().getRowCount());
+	}
+
+	@Test
+	public void importaCarneLeaoDoTitularEDeUmDependente() throws Exception {
+		File doTitular = exportar(cpf, "3.000,00");
+		File doDependente = exportar(CPF_DEPENDENTE, "800,00");
+		abrirFicha();
+		escolherArquivo(() -> ControladorGui.getJanelaPrincipal().getItemMenu("Carnê-Leão").doClick(), doTitular);
+		assertTrue(GuiUtil.getUltimaMensagem(), GuiUtil.getUltimaMensagem().startsWith("Carnê-leão importado"));
+		assertEquals("3.000,00", dec().getRendPFTitular().getTotalPessoaFisica().formatado());
+		assertEquals("30,00", dec().getRendPFTitular().getMes(3).getImpostoPago().formatado());
+
+		// O arquivo de outro CPF é recusado.
+		escolherArquivo(() -> ControladorGui.getJanelaPrincipal().getItemMenu("Carnê-Leão").doClick(), doDependente);
+		assertTrue(GuiUtil.getUltimaMensagem(), GuiUtil.getUltimaMensagem().contains("é do CPF " + CPF_DEPENDENTE));
+		assertEquals("3.000,00", dec().getRendPFTitular().getTotalPessoaFisica().formatado());
+
+		PainelAbaEscrituracaoDependente tela = novoDependente(CPF_DEPENDENTE);
+		escolherArquivo(() -> botao(tela, "Importar carnê-leão").doClick(), doDependente);
+		RendPF rendDependente = dec().getRendPFDependente().itens().get(0).getRendPF();
+		assertEquals("800,00", rendDependente.getTotalPessoaFisica().formatado());
+		assertEquals(CPF_DEPENDENTE, rendDependente.getMes(3).getContas().itens().get(0).getCpfContribuinte().naoFormatado());
+		assertEquals(2, mes(tela.getPainelDadosEscrituracaoDependente().getPainelDadosEscrituracaoMensalDependentes(), 3).getTabela().getRowCount());
+	}
+
+	@Test
+	public void valoresSobrevivemAFecharEReabrir() throws Exception {
+		PainelDadosEscrituracaoTitular titular = (PainelDadosEscrituracaoTitular) abrirFicha().getAbas()[0];
+		lancar(mes((PainelDadosEscrituracaoMensalTitular) titular.getAbas()[0], 4), 1, "1.234,56");
+		PainelAbaEscrituracaoDependente tela = novoDependente(CPF_DEPENDENTE);
+		lancar(mes(tela.getPainelDadosEscrituracaoDependente().getPainelDadosEscrituracaoMensalDependentes(), 12), 4, "99,00");
+
+		edt(ControladorGui::fecharDemonstrativo);
+		abrir();
+		assertEquals("1.234,56", dec().getRendPFTitular().getTotalPessoaFisica().formatado());
+		assertEquals("99,00", dec().getRendPFDependente().itens().get(0).getRendPF().getTotalExterior().formatado());
+		PainelDadosEscrituracaoTitular reaberta = (PainelDadosEscrituracaoTitular) abrirFicha().getAbas()[0];
+		JTable abril = mes((PainelDadosEscrituracaoMensalTitular) reaberta.getAbas()[0], 4).getTabela();
+		assertEquals("1 - Trabalho não assalariado", abril.getValueAt(0, 0).toString());
+		assertEquals("1.234,56", abril.getValueAt(0, 1));
+	}
+
+	@Test
+	public void totaisDoMesEDoAnoPorCategoria() {
+		RendPF rend = new RendPF();
+		conta(rend, 1, "1", "10,00");
+		conta(rend, 1, "3", "5,00");
+		conta(rend, 2, "4", "7,00");
+		conta(rend, 2, "6", "2,00");
+		Conta imposto = conta(rend, 12, "9", "1,50");
+		assertEquals("15,00", rend.getMes(1).getTotalPessoaFisica().formatado());
+		assertEquals("2,00", rend.getMes(2).getTotalDeducoes().formatado());
+		assertEquals("15,00", rend.getTotalPessoaFisica().formatado());
+		assertEquals("7,00", rend.getTotalExterior().formatado());
+		assertEquals("1,50", rend.getCarneLeao().formatado());
+		assertEquals("122020", imposto.getDataMesAno().naoFormatado());
+		// Conta fora do plano não soma; a cópia continua calculando.
+		conta(rend, 1, "99", "1.000,00");
+		assertEquals("15,00", rend.getTotalPessoaFisica().formatado());
+		RendPF copia = (RendPF) rend.obterCopia();
+		copia.getMes(2).getContas().remove(copia.getMes(2).getContas().itens().get(0));
+		assertEquals("0,00", copia.getTotalExterior().formatado());
+		assertEquals("7,00", rend.getTotalExterior().formatado());
+		assertTrue(new RendPF().isVazio());
+	}
+
+	// ------------------------------------------------------------------ auxiliares
+
+	private static Conta conta(RendPF pRend, int pMes, String pCodigo, String pValor) {
+		Conta lConta = new Conta();
+		pRend.getMes(pMes).getContas().add(lConta);
+		lConta.getCodigo().setConteudo(pCodigo);
+		lConta.getValor().setConteudo(pValor);
+		return lConta;
+	}
+
+	/** Exporta a escrituração de outra declaração: um lançamento de março e o imposto pago. */
+	private static File exportar(String pCpf, String pValor) throws Exception {
+		RendPF outra = new RendPF();
+		conta(outra, 3, "1", pValor);
+		conta(outra, 3, "9", "30,00");
+		File arquivo = File.createTempFile(pCpf, "." + ProcessoImportacaoCarneLeao.EXTENSAO);
+		arquivo.deleteOnExit();
+		ProcessoImportacaoCarneLeao.exportar(outra, pCpf, arquivo);
+		return arquivo;
+	}
+
+	/** Dá o comando (que abre a escolha do arquivo) e escolhe o arquivo. */
+	private static void escolherArquivo(Runnable pComando, File pArquivo) throws Exception {
+		SwingUtilities.invokeLater(pComando);
+		JFileChooser escolha = null;
+		for (int i = 0; i < 200 && escolha == null; i++) {
+			Thread.sleep(50);
+			escolha = ProgramaTeste.naJanela(JFileChooser.class);
+		}
+		assertNotNull("a escolha do arquivo não apareceu", escolha);
+		JFileChooser dialogo = escolha;
+		edt(() -> {
+			dialogo.setSelectedFile(pArquivo);
+			dialogo.approveSelection();
+		});
+		edt(() -> {
+		});
+	}
+
+	/** Lista de dependentes, Novo e o CPF digitado na aba "Outras Informações". */
+	private PainelAbaEscrituracaoDependente novoDependente(String pCpf) throws Exception {
+		PainelDadosEscrituracao ficha = abrirFicha();
+		edt(() -> {
+			ficha.acionarAba("Dependentes", true);
+			botao(ficha.getAbas()[1], "Novo").doClick();
+		});
+		PainelAbaEscrituracaoDependente tela = (PainelAbaEscrituracaoDependente) ControladorGui.getPainelAtualmenteExibido();
+		assertEquals(1, tela.getPainelDadosEscrituracaoDependente().getTabbedPane().getSelectedIndex());
+		edt(() -> componentes(tela, serpro.ppgd.gui.xbeans.JEditCPF.class).get(0).setConteudo(pCpf));
+		return tela;
+	}
+
+	/** Novo lançamento no mês: a conta escolhida na lista e o valor digitado, na tabela. */
+	private static void lancar(PainelAbaLancamentosEscrituracaoAb pMes, int pConta, String pValor) throws Exception {
+		edt(() -> {
+			botao(pMes, "Novo").doClick();
+			JTable t = pMes.getTabela();
+			((JComboBox<?>) t.getEditorComponent()).setSelectedIndex(pConta - 1);
+			if (t.isEditing()) {
+				t.getCellEditor().stopCellEditing();
+			}
+			t.editCellAt(t.getSelectedRow(), 1);
+			((JTextField) t.getEditorComponent()).setText(pValor);
+			t.getCellEditor().stopCellEditing();
+		});
+	}
+
+	private static PainelAbaLancamentosEscrituracaoAb mes(serpro.ppgd.irpf.gui.PainelComAbasAb pMeses, int pMes) {
+		return (PainelAbaLancamentosEscrituracaoAb) pMeses.getAbas()[pMes - 1];
+	}
+
+	private static JEditCampo editor(Container pTela, Informacao pInformacao) {
+		for (JEditCampo e : componentes(pTela, JEditCampo.class)) {
+			if (e.getInformacao() == pInformacao) {
+				return e;
+			}
+		}
+		throw new AssertionError("sem editor para " + pInformacao.getNomeCampo());
+	}
+
+	private static DeclaracaoIRPF dec() {
+		return ControladorGui.getDemonstrativoAberto();
+	}
+
+	private void abrir() throws Exception {
+		edt(() -> ControladorGui.abrirDemonstrativo(IRPFFacade.getInstancia().recuperarIdDeclaracao(cpf, "0000000000"), false));
+		assertTrue(ControladorGui.isDemonstrativoAberto());
+	}
+
+	/** Abre a ficha como o botão do painel de fichas. */
+	private static PainelDadosEscrituracao abrirFicha() throws Exception {
+		edt(() -> new MudarPainelAction(PainelDadosEscrituracao.class.getName())
+				.actionPerformed(new ActionEvent(RendPFTest.class, ActionEvent.ACTION_PERFORMED, "")));
+		return (PainelDadosEscrituracao) ControladorGui.getPainelAtualmenteExibido();
+	}
+
+	/** CPF válido ainda não usado: nove dígitos e os dois verificadores. */
+	private static synchronized String novoCpf() {
+		StringBuilder c = new StringBuilder(String.valueOf(987650000 + sequencia++));
+		for (int j = 9; j < 11; j++) {
+			int soma = 0;
+			for (int i = 0; i < j; i++) {
+				soma += (c.charAt(i) - '0') * (j + 1 - i);
+			}
+			c.append(soma * 10 % 11 % 10);
+		}
+		return c.toString();
+	}
+
+	private interface Acao {
+		void executar() throws Exception;
+	}
+
+	private static void edt(Acao pAcao) throws Exception {
+		Exception[] erro = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				pAcao.executar();
+			} catch (Exception e) {
+				erro[0] = e;
+			}
+		});
+		if (erro[0] != null) {
+			throw erro[0];
+		}
+	}
+}
