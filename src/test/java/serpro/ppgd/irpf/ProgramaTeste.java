@@ -18,6 +18,7 @@ import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.irpf.gui.ControladorGui;
 import serpro.ppgd.irpf.gui.JanelaPrincipalIRPF;
 import serpro.ppgd.irpf.gui.util.GuiUtil;
+import servidor.ServidorSubstituto;
 
 /**
  * Inicia o programa uma vez por JVM, com os dados numa pasta temporária, e oferece aos testes o
@@ -30,6 +31,7 @@ public final class ProgramaTeste {
 	/** Último painel que o programa mostrou em diálogo. */
 	public static final AtomicReference<JPanel> DIALOGO = new AtomicReference<>();
 	private static File dados;
+	private static ServidorSubstituto servidor;
 
 	private ProgramaTeste() {
 	}
@@ -38,12 +40,28 @@ public final class ProgramaTeste {
 		if (dados == null) {
 			dados = Files.createTempDirectory("irpf-dados").toFile();
 			System.setProperty("irpf.dir.dados", dados.getAbsolutePath());
+			servidor();
 			PlataformaPPGD.getPlataforma().setAcaoSaida(SAIDAS::incrementAndGet);
 			GuiUtil.setObservadorDialogos(DIALOGO::set);
 			GuiUtil.setRespostaAutomatica(Boolean.TRUE);
 			IRPF.main(new String[0]);
 		}
 		return ControladorGui.getJanelaPrincipal();
+	}
+
+	/**
+	 * O servidor substituto, iniciado uma vez por JVM numa porta livre, com as configurações dos
+	 * endereços do programa apontando para ele.
+	 */
+	public static synchronized ServidorSubstituto servidor() throws Exception {
+		if (servidor == null) {
+			servidor = new ServidorSubstituto(0, Files.createTempDirectory("servidor-irpf").toFile());
+			servidor.iniciar();
+			String base = "http://localhost:" + servidor.getPorta();
+			System.setProperty("irpf.url.barramento.rest", base + "/barramentoirpfpgd/rest");
+			System.setProperty("irpf.url.barramento.autenticacao", base + "/barramentoirpfpgd/autenticacao/");
+		}
+		return servidor;
 	}
 
 	public static File getDados() {

@@ -36,6 +36,7 @@ import serpro.ppgd.app.acoes.PerguntasRespostasAction;
 import serpro.ppgd.app.acoes.RestaurarCopiaSegurancaAction;
 import serpro.ppgd.app.acoes.RetificarDemonstrativoAction;
 import serpro.ppgd.app.acoes.SairAction;
+import serpro.ppgd.app.acoes.SalvarRecuperarOnlineAction;
 import serpro.ppgd.app.acoes.SobreAction;
 import serpro.ppgd.app.acoes.SugereImportacaoAction;
 import serpro.ppgd.app.acoes.TutorialAction;
@@ -91,6 +92,8 @@ public class JanelaPrincipalIRPF extends JFrame implements FavoritoListener {
 		declaracao.add(item("Importar declaração do ano anterior", new ImportarAnoAnteriorAction()));
 		declaracao.add(item("Gravar para entrega à RFB", new GravarEntregaAction()));
 		declaracao.add(item("Retificar declaração", new RetificarDemonstrativoAction()));
+		declaracao.add(item("Salvar on-line", new SalvarRecuperarOnlineAction(true, null)));
+		declaracao.add(item("Recuperar on-line", new SalvarRecuperarOnlineAction(false, null)));
 		declaracao.addSeparator();
 		declaracao.add(item("Sair", sairAction));
 		barra.add(declaracao);

@@ -70,8 +70,8 @@ public class BarramentoIRPFService {
 	 * Chosen once, at class load, from the "versao_testes" property. Changing the property later
 	 * has no effect on these addresses.
 	 */
-	private static final String URL_BASE_REST = Boolean.valueOf(FabricaUtilitarios.getProperties().getProperty("versao_testes")) ? "https://wsrascunhoirpf.hom.receita.fazenda.gov.br/barramentoirpfpgd/rest" : "https://wsrascunhoirpf.receita.fazenda.gov.br/barramentoirpfpgd/rest";
-	private static final String URL_BASE_AUTENTICACAO = Boolean.valueOf(FabricaUtilitarios.getProperties().getProperty("versao_testes")) ? "https://wsrascunhoirpf.hom.receita.fazenda.gov.br/barramentoirpfpgd/autenticacao/" : "https://wsrascunhoirpf.receita.fazenda.gov.br/barramentoirpfpgd/autenticacao/";
+	private static final String URL_BASE_REST = FabricaUtilitarios.getProperties().getProperty("irpf.url.barramento.rest", Boolean.valueOf(FabricaUtilitarios.getProperties().getProperty("versao_testes")) ? "https://wsrascunhoirpf.hom.receita.fazenda.gov.br/barramentoirpfpgd/rest" : "https://wsrascunhoirpf.receita.fazenda.gov.br/barramentoirpfpgd/rest");
+	private static final String URL_BASE_AUTENTICACAO = FabricaUtilitarios.getProperties().getProperty("irpf.url.barramento.autenticacao", Boolean.valueOf(FabricaUtilitarios.getProperties().getProperty("versao_testes")) ? "https://wsrascunhoirpf.hom.receita.fazenda.gov.br/barramentoirpfpgd/autenticacao/" : "https://wsrascunhoirpf.receita.fazenda.gov.br/barramentoirpfpgd/autenticacao/");
 	
 	private static final String URL_OBTER_CAPTCHA = URL_BASE_REST + "/captcha";
 	private static final String URL_OBTER_CAPTCHA_AUDIO = URL_OBTER_CAPTCHA + "/som/";
