@@ -16,6 +16,7 @@ import serpro.ppgd.irpf.espolio.Espolio;
 import serpro.ppgd.irpf.gcap.GCAP;
 import serpro.ppgd.irpf.impostopago.ImpostoPago;
 import serpro.ppgd.irpf.pagamentos.ColecaoPagamento;
+import serpro.ppgd.irpf.rendIsentos.RendIsentos;
 import serpro.ppgd.irpf.rendTributacaoExclusiva.RendTributacaoExclusiva;
 import serpro.ppgd.irpf.rendacm.ColecaoRendAcmTitular;
 import serpro.ppgd.irpf.rendavariavel.ColecaoRendaVariavelDependente;
@@ -46,6 +47,7 @@ public class DeclaracaoIRPF extends ObjetoNegocio {
 	private RendPJ rendPJ = new RendPJ();
 	private RendPF rendPFTitular = new RendPF();
 	private ColecaoRendPFDependente rendPFDependente = new ColecaoRendPFDependente();
+	private RendIsentos rendIsentos = new RendIsentos();
 	private RendTributacaoExclusiva rendTributacaoExclusiva = new RendTributacaoExclusiva();
 	private ColecaoRendAcmTitular colecaoRendAcmTitular = new ColecaoRendAcmTitular(this);
 	private ImpostoPago impostoPago = new ImpostoPago();
@@ -126,6 +128,10 @@ public class DeclaracaoIRPF extends ObjetoNegocio {
 
 	public ColecaoRendPFDependente getRendPFDependente() {
 		return rendPFDependente;
+	}
+
+	public RendIsentos getRendIsentos() {
+		return rendIsentos;
 	}
 
 	public RendTributacaoExclusiva getRendTributacaoExclusiva() {

@@ -18,6 +18,7 @@ import serpro.ppgd.app.acoes.AbrirDemonstrativoAction;
 import serpro.ppgd.app.acoes.AjudaAcessibilidadeAction;
 import serpro.ppgd.app.acoes.AjudaAction;
 import serpro.ppgd.app.acoes.AtivarRecuperarNomesAction;
+import serpro.ppgd.app.acoes.ComparativoAction;
 import serpro.ppgd.app.acoes.ExcluirDemonstrativoAction;
 import serpro.ppgd.app.acoes.GravarCopiaSegurancaAction;
 import serpro.ppgd.app.acoes.GravarEntregaAction;
@@ -94,6 +95,7 @@ public class JanelaPrincipalIRPF extends JFrame implements FavoritoListener {
 		declaracao.add(item("Retificar declaração", new RetificarDemonstrativoAction()));
 		declaracao.add(item("Salvar on-line", new SalvarRecuperarOnlineAction(true, null)));
 		declaracao.add(item("Recuperar on-line", new SalvarRecuperarOnlineAction(false, null)));
+		declaracao.add(item("Comparativo entre os modelos", new ComparativoAction()));
 		declaracao.addSeparator();
 		declaracao.add(item("Sair", sairAction));
 		barra.add(declaracao);

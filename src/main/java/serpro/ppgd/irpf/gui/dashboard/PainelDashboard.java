@@ -18,12 +18,17 @@ public class PainelDashboard extends PainelDemonstrativoAb {
 
 	/** Título e classe da tela de cada ficha, na ordem em que aparecem. */
 	public static final String[][] FICHAS = {
+			{ "Rendimentos Isentos e Não Tributáveis", "serpro.ppgd.irpf.gui.rendIsentos.PainelDadosRendIsentos" },
+			{ "Rendimentos Sujeitos à Tributação Exclusiva/Definitiva", "serpro.ppgd.irpf.gui.rendTributacaoExclusiva.PainelDadosRendTributExclusiva" },
+			{ "Alimentandos", "serpro.ppgd.irpf.gui.alimentandos.PainelAlimentandosLista" },
+			{ "Bens e Direitos", "serpro.ppgd.irpf.gui.bens.PainelBensLista" },
 			{ "Rendimentos Tributáveis Recebidos de PF/Exterior", "serpro.ppgd.irpf.gui.rendpf.PainelDadosEscrituracao" },
 			{ "Atividade Rural - Dados do Imóvel Explorado", "serpro.ppgd.irpf.gui.atividaderural.PainelDadosImovel" },
 			{ "Atividade Rural - Receitas e Despesas", "serpro.ppgd.irpf.gui.atividaderural.PainelReceitasDespesas" },
 			{ "Atividade Rural - Movimentação do Rebanho", "serpro.ppgd.irpf.gui.atividaderural.PainelMovimentacaoRebanho" },
 			{ "Atividade Rural - Bens", "serpro.ppgd.irpf.gui.atividaderural.PainelBensARLista" },
-			{ "Atividade Rural - Dívidas", "serpro.ppgd.irpf.gui.atividaderural.PainelDividasAR" } };
+			{ "Atividade Rural - Dívidas", "serpro.ppgd.irpf.gui.atividaderural.PainelDividasAR" },
+			{ "Resumo da Declaração", "serpro.ppgd.irpf.gui.resumo.PainelCalculoImposto" } };
 
 	public PainelDashboard() {
 		JPanel grade = new JPanel(new GridLayout(0, 3, 8, 8));
