@@ -1,10 +1,10 @@
 package serpro.ppgd.irpf.gcap;
 
+import serpro.ppgd.irpf.gcap.alienacao.ColecaoAlienacaoBemImovel;
 import serpro.ppgd.negocio.ObjetoNegocio;
 
 /**
- * Ficha "Ganhos de Capital": os demonstrativos importados. Os dados das alienações ainda não estão
- * no modelo.
+ * Ficha "Ganhos de Capital": as alienações de bens imóveis e os demonstrativos importados.
  */
 public class GCAP extends ObjetoNegocio {
 
@@ -12,7 +12,15 @@ public class GCAP extends ObjetoNegocio {
 
 	private ColecaoIdGCAP ids = new ColecaoIdGCAP();
 
+	private ColecaoAlienacaoBemImovel bensImoveis = new ColecaoAlienacaoBemImovel();
+
+	/** Os demonstrativos importados (um por arquivo importado). */
 	public ColecaoIdGCAP getIds() {
 		return ids;
+	}
+
+	/** As alienações de bens imóveis. */
+	public ColecaoAlienacaoBemImovel getBensImoveis() {
+		return bensImoveis;
 	}
 }

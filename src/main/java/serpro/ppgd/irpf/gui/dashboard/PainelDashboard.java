@@ -28,6 +28,7 @@ public class PainelDashboard extends PainelDemonstrativoAb {
 			{ "Atividade Rural - Movimentação do Rebanho", "serpro.ppgd.irpf.gui.atividaderural.PainelMovimentacaoRebanho" },
 			{ "Atividade Rural - Bens", "serpro.ppgd.irpf.gui.atividaderural.PainelBensARLista" },
 			{ "Atividade Rural - Dívidas", "serpro.ppgd.irpf.gui.atividaderural.PainelDividasAR" },
+			{ "Ganhos de Capital", "serpro.ppgd.irpf.gui.gcap.PainelAlienacoesLista" },
 			{ "Resumo da Declaração", "serpro.ppgd.irpf.gui.resumo.PainelCalculoImposto" } };
 
 	public PainelDashboard() {

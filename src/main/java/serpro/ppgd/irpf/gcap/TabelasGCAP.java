@@ -1,0 +1,79 @@
+package serpro.ppgd.irpf.gcap;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import serpro.ppgd.irpf.ValidadorNaoNuloIRPF;
+import serpro.ppgd.negocio.ElementoTabela;
+import serpro.ppgd.negocio.Informacao;
+import serpro.ppgd.negocio.RetornoValidacao;
+
+/**
+ * Tabelas de códigos dos Ganhos de Capital (naturezas da operação e países com acordo) e o apoio
+ * aos campos obrigatórios das alienações.
+ */
+public final class TabelasGCAP {
+
+	/** Natureza "permuta com recebimento de torna": só a torna é tributada. */
+	public static final int NATUREZA_PERMUTA_COM_TORNA = 2;
+
+	/** Natureza "transmissão causa mortis" (herança ou legado). */
+	public static final int NATUREZA_TRANSMISSAO_CAUSA_MORTIS = 12;
+
+	private static final List<ElementoTabela> NATUREZAS_IMOVEL = tabela(
+			"1", "Compra e venda",
+			String.valueOf(NATUREZA_PERMUTA_COM_TORNA), "Permuta com recebimento de torna",
+			"3", "Dação em pagamento",
+			"4", "Desapropriação",
+			"5", "Cessão de direitos",
+			"11", "Doação (transferência a valor de mercado)",
+			String.valueOf(NATUREZA_TRANSMISSAO_CAUSA_MORTIS), "Transmissão causa mortis (herança ou legado)",
+			"13", "Dissolução da sociedade conjugal ou da união estável",
+			"99", "Outras");
+
+	private static final List<ElementoTabela> PAISES_ACORDO = tabela(
+			"023", "Alemanha",
+			"063", "Argentina",
+			"149", "Canadá",
+			"158", "Chile",
+			"245", "Espanha",
+			"249", "Estados Unidos",
+			"275", "França",
+			"386", "Itália",
+			"399", "Japão",
+			"607", "Portugal",
+			"628", "Reino Unido");
+
+	private TabelasGCAP() {
+	}
+
+	private static List<ElementoTabela> tabela(String... pCodigosDescricoes) {
+		List<ElementoTabela> lTabela = new ArrayList<>();
+		for (int i = 0; i + 1 < pCodigosDescricoes.length; i += 2) {
+			lTabela.add(new ElementoTabela(pCodigosDescricoes[i], pCodigosDescricoes[i + 1]));
+		}
+		return Collections.unmodifiableList(lTabela);
+	}
+
+	/** Naturezas da operação de alienação de bem imóvel. */
+	public static List<ElementoTabela> getNaturezasImovel() {
+		return NATUREZAS_IMOVEL;
+	}
+
+	/** Países com acordo internacional ou reciprocidade de tratamento. */
+	public static List<ElementoTabela> getPaisesAcordo() {
+		return PAISES_ACORDO;
+	}
+
+	/**
+	 * Torna os campos de preenchimento obrigatório ("O campo X deve ser preenchido"), descartando
+	 * os validadores anteriores (que, numa cópia, validariam o original).
+	 */
+	public static void tornarObrigatorios(Informacao... pCampos) {
+		for (Informacao lCampo : pCampos) {
+			lCampo.getValidadores().clear();
+			lCampo.addValidador(new ValidadorNaoNuloIRPF(RetornoValidacao.ERRO));
+		}
+	}
+}

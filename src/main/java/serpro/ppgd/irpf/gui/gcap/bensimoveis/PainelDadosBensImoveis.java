@@ -1,0 +1,141 @@
+package serpro.ppgd.irpf.gui.gcap.bensimoveis;
+
+import java.awt.Component;
+
+import javax.swing.JScrollPane;
+
+import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBemImovel;
+import serpro.ppgd.irpf.gcap.alienacao.ColecaoAlienacaoBemImovel;
+import serpro.ppgd.irpf.gui.ControladorGui;
+import serpro.ppgd.irpf.gui.PainelComAbasAb;
+import serpro.ppgd.irpf.gui.gcap.PainelAlienacoesLista;
+import serpro.ppgd.irpf.gui.gcap.bensimoveis.aquisicao.PainelAbaAquisicao;
+import serpro.ppgd.irpf.gui.gcap.bensimoveis.calculo.PainelAbaCalculo;
+import serpro.ppgd.irpf.gui.gcap.bensimoveis.operacao.PainelAbaOperacaoBemImovel;
+import serpro.ppgd.irpf.gui.gcap.bensimoveis.perguntas.PainelAbaPerguntas;
+
+/**
+ * Tela da alienação de um bem imóvel, com as abas Perguntas (as respostas dadas ao incluir a
+ * alienação), Aquisição, Operação e Cálculo. As abas editam a própria alienação; Voltar retorna à
+ * lista das alienações e Cancelar desfaz as mudanças (ou, na inclusão, retira a alienação).
+ */
+public class PainelDadosBensImoveis extends PainelComAbasAb {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final String TITULO = "Alienação de Bem Imóvel";
+
+	private PainelAbaPerguntas painelAbaPerguntas;
+	private PainelAbaAquisicao painelAbaAquisicao;
+	private PainelAbaOperacaoBemImovel painelAbaOperacao;
+	private PainelAbaCalculo painelAbaCalculo;
+	private final AlienacaoBemImovel alienacaoInicial;
+	private final boolean emEdicao;
+
+	/**
+	 * @param pAlienacao alienação editada (já na lista)
+	 * @param pEmEdicao true: alienação que já existia (Cancelar restaura os dados de quando a tela
+	 *            abriu); false: alienação nova (Cancelar a retira)
+	 */
+	public PainelDadosBensImoveis(AlienacaoBemImovel pAlienacao, boolean pEmEdicao) {
+		super(null, null, pAlienacao);
+		emEdicao = pEmEdicao;
+		alienacaoInicial = pEmEdicao ? (AlienacaoBemImovel) pAlienacao.obterCopia() : null;
+		acionarAba(pEmEdicao ? PainelAbaCalculo.NOME_ABA : PainelAbaAquisicao.NOME_ABA, false);
+	}
+
+	@Override
+	protected void montarAbas() {
+		painelAbaPerguntas = new PainelAbaPerguntas(this);
+		painelAbaAquisicao = new PainelAbaAquisicao(this);
+		painelAbaOperacao = new PainelAbaOperacaoBemImovel(this);
+		painelAbaCalculo = new PainelAbaCalculo(this);
+		// A aba de perguntas fica dentro de uma rolagem: ela não responde aos ganchos de aba.
+		getTabbedPane().addTab(PainelAbaPerguntas.NOME_ABA, new JScrollPane(painelAbaPerguntas));
+		getTabbedPane().addTab(PainelAbaAquisicao.NOME_ABA, painelAbaAquisicao);
+		getTabbedPane().addTab(PainelAbaOperacaoBemImovel.NOME_ABA, painelAbaOperacao);
+		getTabbedPane().addTab(PainelAbaCalculo.NOME_ABA, painelAbaCalculo);
+	}
+
+	@Override
+	protected String[] definirNomeAbas() {
+		return new String[] { TITULO + " - Perguntas", TITULO + " - Aquisição", TITULO + " - Operação", TITULO + " - Cálculo" };
+	}
+
+	@Override
+	protected void configObservadores() {
+	}
+
+	/** A aba que passa a ser exibida mostra os painéis que se aplicam aos dados atuais. */
+	@Override
+	protected void tratarMudancaTabbedPane() {
+		Component lAba = getTabbedPane().getSelectedComponent();
+		if (lAba == painelAbaOperacao) {
+			painelAbaOperacao.exibirPaineis();
+		} else if (lAba == painelAbaAquisicao) {
+			painelAbaAquisicao.exibirPaineis();
+		} else if (lAba == painelAbaCalculo) {
+			painelAbaCalculo.atualizar();
+		} else {
+			painelAbaPerguntas.tratarExibicaoPerguntas();
+		}
+	}
+
+	/** A alienação editada. */
+	public AlienacaoBemImovel getAlienacaoBemImovel() {
+		return (AlienacaoBemImovel) getDataSource();
+	}
+
+	public PainelAbaPerguntas getPainelAbaPerguntas() {
+		return painelAbaPerguntas;
+	}
+
+	public PainelAbaAquisicao getPainelAbaAquisicao() {
+		return painelAbaAquisicao;
+	}
+
+	public PainelAbaOperacaoBemImovel getPainelAbaOperacao() {
+		return painelAbaOperacao;
+	}
+
+	public PainelAbaCalculo getPainelAbaCalculo() {
+		return painelAbaCalculo;
+	}
+
+	@Override
+	public String getTituloPainel() {
+		int lIndice = getTabbedPane().getSelectedIndex();
+		return lIndice < 0 ? TITULO : getNomeAbas()[lIndice];
+	}
+
+	@Override
+	public boolean isTelaComVoltar() {
+		return true;
+	}
+
+	@Override
+	public boolean isTelaComCancelar() {
+		return true;
+	}
+
+	/** Volta à lista das alienações, com a alienação como está. */
+	@Override
+	public void executaVoltar() {
+		ControladorGui.acionarPainel(PainelAlienacoesLista.class.getName());
+	}
+
+	/** Desfaz as mudanças (ou a inclusão) e volta à lista. */
+	@Override
+	public void executaCancelar() {
+		ColecaoAlienacaoBemImovel lAlienacoes = ControladorGui.getDemonstrativoAberto().getGCAP().getBensImoveis();
+		int lIndice = lAlienacoes.itens().indexOf(getAlienacaoBemImovel());
+		if (lIndice >= 0) {
+			if (emEdicao) {
+				lAlienacoes.itens().set(lIndice, alienacaoInicial);
+			} else {
+				lAlienacoes.remove(getAlienacaoBemImovel());
+			}
+		}
+		executaVoltar();
+	}
+}
