@@ -60,6 +60,7 @@ public final class ProgramaTeste {
 			String base = "http://localhost:" + servidor.getPorta();
 			System.setProperty("irpf.url.barramento.rest", base + "/barramentoirpfpgd/rest");
 			System.setProperty("irpf.url.barramento.autenticacao", base + "/barramentoirpfpgd/autenticacao/");
+			System.setProperty("irpf.url.atualizacao", base + "/atualizacao/");
 		}
 		return servidor;
 	}

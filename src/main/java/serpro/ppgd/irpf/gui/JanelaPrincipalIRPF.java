@@ -42,6 +42,7 @@ import serpro.ppgd.app.acoes.SalvarRecuperarOnlineAction;
 import serpro.ppgd.app.acoes.SobreAction;
 import serpro.ppgd.app.acoes.SugereImportacaoAction;
 import serpro.ppgd.app.acoes.TutorialAction;
+import serpro.ppgd.app.acoes.VerificarNovaVersaoAction;
 import serpro.ppgd.irpf.gui.componente.JTaskAction;
 import serpro.ppgd.irpf.gui.dashboard.PainelDashboard;
 import serpro.ppgd.irpf.gui.listener.FavoritoEvent;
@@ -116,6 +117,8 @@ public class JanelaPrincipalIRPF extends JFrame implements FavoritoListener {
 		jMenuFerramentas.addSeparator();
 		jMenuFerramentas.add(item("Ativar/desativar recuperação de nomes", new AtivarRecuperarNomesAction()));
 		jMenuFerramentas.add(item("Limpar cache de nomes", new LimparCacheNomesAction()));
+		jMenuFerramentas.addSeparator();
+		jMenuFerramentas.add(item("Verificar atualizações", new VerificarNovaVersaoAction()));
 		barra.add(jMenuFerramentas);
 
 		JMenu ajuda = new JMenu("Ajuda");
