@@ -461,16 +461,16 @@ final class ServicoBarramento implements HttpHandler {
 	/**
 	 * Pré-preenchida: confere a assinatura PKCS#7 do token emitido por {@code /autenticacao/token}
 	 * (gasto na conferência); o titular do certificado (CPF no nome comum, depois do ':') deve ser o
-	 * do pedido ou constar em {@code procuracoes/<CPF>.txt}. Responde o arquivo
-	 * {@code prepreenchidas/<CPF>.DEC} ou, não havendo, a declaração salva on-line pelo CPF no
-	 * exercício anterior (de onde a pré-preenchida parte), em Base64.
+	 * do pedido (sem CPF no pedido, vale o do titular) ou constar em {@code procuracoes/<CPF>.txt}.
+	 * Responde o arquivo {@code prepreenchidas/<CPF>.DEC} ou, não havendo, a declaração salva on-line
+	 * pelo CPF no exercício anterior (de onde a pré-preenchida parte), em Base64.
 	 */
 	private Map<String, Object> prePreenchida(Map<String, String> p) throws Recusa, IOException {
 		if (!"PrePreenchida".equals(p.get("servico"))) {
 			throw new Recusa(ERRO, "Serviço desconhecido: " + p.get("servico") + ".");
 		}
 		String exercicio = exercicio(p);
-		String cpf = cpf(p);
+		String cpf = p.getOrDefault("cpf", "").isEmpty() ? "" : cpf(p);
 		VerificadorAssinatura assinatura;
 		try {
 			assinatura = VerificadorAssinatura.verificar(Base64.decodeBase64(p.getOrDefault("assinatura", "")));
@@ -485,7 +485,9 @@ final class ServicoBarramento implements HttpHandler {
 		if (titular == null) {
 			throw new Recusa(ERRO, "O certificado digital não traz um CPF.");
 		}
-		if (!titular.equals(cpf) && !temProcuracao(cpf, titular)) {
+		if (cpf.isEmpty()) {
+			cpf = titular;
+		} else if (!titular.equals(cpf) && !temProcuracao(cpf, titular)) {
 			throw new Recusa(ERRO, "O titular do certificado (CPF " + ServidorSubstituto.formatarCpf(titular) + ") não tem procuração para o CPF "
 					+ ServidorSubstituto.formatarCpf(cpf) + ".");
 		}

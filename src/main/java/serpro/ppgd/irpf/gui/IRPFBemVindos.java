@@ -22,6 +22,7 @@ import serpro.ppgd.infraestrutura.util.FontesUtil;
 import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.IRPFFacade;
 import serpro.ppgd.irpf.IdentificadorDeclaracao;
+import serpro.ppgd.irpf.gui.dialogs.PainelCriarNovaDeclaracao;
 import serpro.ppgd.irpf.gui.dialogs.PainelImportarAnoAnterior;
 import serpro.ppgd.irpf.gui.listener.DemonstrativoListener;
 import serpro.ppgd.persistenciagenerica.HashInvalidoException;
@@ -39,6 +40,7 @@ public class IRPFBemVindos extends PainelDemonstrativoAb implements Demonstrativ
 	private final List<IdentificadorDeclaracao> ids = new ArrayList<>();
 	private final JTabbedPane abas = new JTabbedPane();
 	private final PainelImportarAnoAnterior painelAnoAnterior = new PainelImportarAnoAnterior();
+	private final PainelCriarNovaDeclaracao painelPrePreenchida = new PainelCriarNovaDeclaracao();
 
 	public IRPFBemVindos() {
 		setLayout(new BorderLayout());
@@ -75,6 +77,7 @@ public class IRPFBemVindos extends PainelDemonstrativoAb implements Demonstrativ
 		abas.addTab("Declarações", recentes);
 		abas.addTab("Nova declaração", nova);
 		abas.addTab("Importar do ano anterior", painelAnoAnterior);
+		abas.addTab("Pré-preenchida", painelPrePreenchida);
 		add(abas, BorderLayout.CENTER);
 		atualizarListaDeclaracoesRecentes();
 	}
@@ -122,6 +125,11 @@ public class IRPFBemVindos extends PainelDemonstrativoAb implements Demonstrativ
 	/** Mostra a aba que começa a declaração com a do exercício anterior. */
 	public void selecionarAbaNovaDeclaracaoAnoAnterior() {
 		abas.setSelectedComponent(painelAnoAnterior);
+	}
+
+	/** Mostra a aba que começa a declaração pela pré-preenchida. */
+	public void selecionarAbaNovaDeclaracaoPrePreenchida() {
+		abas.setSelectedComponent(painelPrePreenchida);
 	}
 
 	public void selecionarLinha(int pIndice) {

@@ -26,6 +26,7 @@ import serpro.ppgd.app.acoes.ImportarAnoAnteriorAction;
 import serpro.ppgd.app.acoes.ImportarAtividadeRuralAction;
 import serpro.ppgd.app.acoes.ImportarCarneLeaoAction;
 import serpro.ppgd.app.acoes.ImportarGCAPAction;
+import serpro.ppgd.app.acoes.ImportarPrepreenchidaAction;
 import serpro.ppgd.app.acoes.LeaozinhoAction;
 import serpro.ppgd.app.acoes.LimparCacheNomesAction;
 import serpro.ppgd.app.acoes.MemoriaIRPFAction;
@@ -106,6 +107,7 @@ public class JanelaPrincipalIRPF extends JFrame implements FavoritoListener {
 		importacoes.setMnemonic('I');
 		importacoes.add(item("Atividade Rural", new ImportarAtividadeRuralAction()));
 		importacoes.add(item("Carnê-Leão", new ImportarCarneLeaoAction()));
+		importacoes.add(item("Declaração pré-preenchida", new ImportarPrepreenchidaAction()));
 		importacoes.add(item("Ganhos de Capital", new ImportarGCAPAction()));
 		barra.add(importacoes);
 
