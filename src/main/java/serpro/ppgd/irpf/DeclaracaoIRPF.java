@@ -67,6 +67,7 @@ public class DeclaracaoIRPF extends ObjetoNegocio {
 	/** Declaração nova e vazia, com todas as fichas. */
 	public DeclaracaoIRPF() {
 		observarRetificadora();
+		observarCpfTitular();
 		new CalculosResumo(this);
 	}
 
@@ -77,6 +78,21 @@ public class DeclaracaoIRPF extends ObjetoNegocio {
 	private void observarRetificadora() {
 		contribuinte.getDeclaracaoRetificadora().addObservador(new RepasseCampo(identificadorDeclaracao.getDeclaracaoRetificadora()));
 		contribuinte.getNumReciboDecRetif().addObservador(new RepasseCampo(identificadorDeclaracao.getNumReciboDecRetif()));
+	}
+
+	/**
+	 * O CPF do titular é repassado aos lançamentos da sua escrituração de rendimentos de pessoa
+	 * física, que as pendências distinguem dos lançamentos dos dependentes por ele.
+	 */
+	private void observarCpfTitular() {
+		identificadorDeclaracao.getCpf().addObservador(new Observador() {
+
+			@Override
+			public void notifica(Object observado, String nomePropriedade, Object valorAntigo, Object valorNovo) {
+				rendPFTitular.setCpfContribuinte(identificadorDeclaracao.getCpf().naoFormatado());
+			}
+		});
+		rendPFTitular.setCpfContribuinte(identificadorDeclaracao.getCpf().naoFormatado());
 	}
 
 	/** Observador que copia o conteúdo do campo observado para outro campo. */
@@ -98,6 +114,7 @@ public class DeclaracaoIRPF extends ObjetoNegocio {
 	@Override
 	protected void posCopia() {
 		observarRetificadora();
+		observarCpfTitular();
 		colecaoRendAcmTitular.registrarCalculos(this);
 		new CalculosResumo(this);
 	}

@@ -18,6 +18,8 @@ public class Alimentando extends ObjetoNegocio {
 		cpf.addValidador(new ValidadorCPF((byte) 3));
 		nome.addValidador(new ValidadorNaoNuloIRPF((byte) 3));
 		setFicha(Alimentandos.FICHA);
+		// Tela sem abas: a pendência abre o alimentando na lista de alimentandos.
+		setLocalEdicao(null, "serpro.ppgd.irpf.gui.alimentandos.PainelAlimentandosLista");
 	}
 
 	public CPF getCpf() {

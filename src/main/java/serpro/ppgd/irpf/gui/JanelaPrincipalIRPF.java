@@ -44,8 +44,10 @@ import serpro.ppgd.app.acoes.SobreAction;
 import serpro.ppgd.app.acoes.SugereImportacaoAction;
 import serpro.ppgd.app.acoes.TutorialAction;
 import serpro.ppgd.app.acoes.VerificarNovaVersaoAction;
+import serpro.ppgd.app.acoes.VerificarPendenciasAction;
 import serpro.ppgd.irpf.gui.componente.JTaskAction;
 import serpro.ppgd.irpf.gui.dashboard.PainelDashboard;
+import serpro.ppgd.irpf.gui.dialogs.PainelVerificarPendencias;
 import serpro.ppgd.irpf.gui.listener.FavoritoEvent;
 import serpro.ppgd.irpf.gui.listener.FavoritoListener;
 import serpro.ppgd.irpf.gui.util.tabs.JTaskTabs;
@@ -71,6 +73,7 @@ public class JanelaPrincipalIRPF extends JFrame implements FavoritoListener {
 		for (String[] ficha : PainelDashboard.FICHAS) {
 			tasksPorPainel.put(ficha[1], new JTaskAction(ficha[0], new MudarPainelAction(ficha[1])));
 		}
+		tasksPorPainel.put(PainelVerificarPendencias.class.getName(), new JTaskAction("Verificar Pendências", new VerificarPendenciasAction()));
 		setJMenuBar(criarMenus());
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		addWindowListener(new WindowAdapter() {
@@ -94,6 +97,7 @@ public class JanelaPrincipalIRPF extends JFrame implements FavoritoListener {
 		declaracao.add(item("Excluir", new ExcluirDemonstrativoAction()));
 		declaracao.add(item("Tela inicial", new SugereImportacaoAction()));
 		declaracao.add(item("Importar declaração do ano anterior", new ImportarAnoAnteriorAction()));
+		declaracao.add(item("Verificar pendências", new VerificarPendenciasAction()));
 		declaracao.add(item("Gravar para entrega à RFB", new GravarEntregaAction()));
 		declaracao.add(item("Retificar declaração", new RetificarDemonstrativoAction()));
 		declaracao.add(item("Salvar on-line", new SalvarRecuperarOnlineAction(true, null)));

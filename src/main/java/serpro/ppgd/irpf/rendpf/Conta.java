@@ -50,6 +50,16 @@ public class Conta extends ObjetoNegocio {
 		codigo.addValidador(new ValidadorNaoNuloIRPF((byte) 3));
 	}
 
+	/**
+	 * Dá a ficha ao lançamento e, com ela, a aba da escrituração que o edita: "Dependentes" na
+	 * ficha dos dependentes, "Titular" nas demais.
+	 */
+	@Override
+	public void setFicha(String pFicha) {
+		super.setFicha(pFicha);
+		setLocalEdicao(RendPF.FICHA_DEPENDENTES.equals(pFicha) ? "Dependentes" : "Titular", "serpro.ppgd.irpf.gui.rendpf.PainelDadosEscrituracao");
+	}
+
 	public Codigo getCodigo() {
 		return codigo;
 	}

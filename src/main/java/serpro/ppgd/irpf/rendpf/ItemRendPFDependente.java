@@ -3,6 +3,7 @@ package serpro.ppgd.irpf.rendpf;
 import serpro.ppgd.irpf.ValidadorNaoNuloIRPF;
 import serpro.ppgd.negocio.CPF;
 import serpro.ppgd.negocio.ObjetoNegocio;
+import serpro.ppgd.negocio.Observador;
 import serpro.ppgd.negocio.validadoresBasicos.ValidadorCPF;
 
 /**
@@ -18,14 +19,35 @@ public class ItemRendPFDependente extends ObjetoNegocio {
 		cpf.addValidador(new ValidadorNaoNuloIRPF((byte) 3));
 		cpf.addValidador(new ValidadorCPF((byte) 3));
 		atribuirFicha();
+		observarCpf();
 	}
 
 	/**
-	 * Dá a ficha dos dependentes aos campos do item e dos seus rendimentos, e o CPF do dependente
-	 * aos seus lançamentos.
+	 * O CPF do dependente é repassado aos seus lançamentos a cada mudança: as pendências acham o
+	 * dependente de um lançamento por ele.
+	 */
+	private void observarCpf() {
+		cpf.addObservador(new Observador() {
+
+			@Override
+			public void notifica(Object pObservado, String pPropriedade, Object pAntigo, Object pNovo) {
+				rendPF.setCpfContribuinte(cpf.naoFormatado());
+			}
+		});
+	}
+
+	@Override
+	protected void posCopia() {
+		observarCpf();
+	}
+
+	/**
+	 * Dá a ficha dos dependentes aos campos do item (editados na aba "Dependentes" da escrituração)
+	 * e dos seus rendimentos, e o CPF do dependente aos seus lançamentos.
 	 */
 	public void atribuirFicha() {
 		setFicha(RendPF.FICHA_DEPENDENTES);
+		setLocalEdicao("Dependentes", "serpro.ppgd.irpf.gui.rendpf.PainelDadosEscrituracao");
 		rendPF.setFicha(RendPF.FICHA_DEPENDENTES);
 		rendPF.setCpfContribuinte(cpf.naoFormatado());
 	}

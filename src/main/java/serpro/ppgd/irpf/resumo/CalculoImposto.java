@@ -5,11 +5,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import serpro.ppgd.irpf.util.MensagemUtil;
 import serpro.ppgd.negocio.Alfa;
 import serpro.ppgd.negocio.Codigo;
 import serpro.ppgd.negocio.ElementoTabela;
+import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.Inteiro;
 import serpro.ppgd.negocio.ObjetoNegocio;
+import serpro.ppgd.negocio.RetornoValidacao;
+import serpro.ppgd.negocio.ValidadorDefault;
 import serpro.ppgd.negocio.Valor;
 
 /**
@@ -66,9 +70,27 @@ public class CalculoImposto extends ObjetoNegocio {
 
 	public CalculoImposto() {
 		setFicha(FICHA);
+		// Com o débito automático das quotas autorizado, a conta do débito é obrigatória; ela é
+		// editada na aba "Dados Bancários" do resumo.
+		for (Informacao lCampo : new Informacao[] { banco, agencia, contaCredito }) {
+			lCampo.addValidador(new ValidadorDefault(RetornoValidacao.ERRO) {
+
+				@Override
+				public RetornoValidacao validarImplementado() {
+					if (DEBITO_AUTORIZADO.equals(debitoAutomatico.naoFormatado()) && getInformacao().isVazio()) {
+						setMensagemValidacao(MensagemUtil.getMensagem("msg_validador_nao_nulo", new String[] { getInformacao().getNomeCampo() }));
+						return falha();
+					}
+					return new RetornoValidacao();
+				}
+			});
+			lCampo.setNomeAba("Dados Bancários");
+			lCampo.setClassePainel("serpro.ppgd.irpf.gui.resumo.PainelCalculoImposto");
+		}
 	}
 
-	private static List<ElementoTabela> tabelaBancos() {
+	/** Tabela dos bancos conveniados (código e nome), também a das contas dos bens. */
+	public static List<ElementoTabela> tabelaBancos() {
 		List<ElementoTabela> tabela = new ArrayList<>();
 		for (String[] b : BANCOS) {
 			tabela.add(new ElementoTabela(b[0], b[1]));

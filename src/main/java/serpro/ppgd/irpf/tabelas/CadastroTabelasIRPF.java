@@ -4,15 +4,22 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.apache.commons.codec.digest.DigestUtils;
 
+import serpro.ppgd.irpf.bens.Bem;
+import serpro.ppgd.irpf.bens.ColecaoBem;
+import serpro.ppgd.negocio.ElementoTabela;
 import serpro.ppgd.negocio.util.UtilitariosArquivo;
 
 /**
- * Tabelas básicas do programa. Cada tabela é um arquivo: a versão atualizada, quando existe, fica
- * em {@code <pasta de dados>/lib/<identificador>}; senão vale a do programa, recurso
- * {@code /tabelas/<identificador>} do classpath.
+ * Tabelas básicas do programa (e as contas bancárias dos bens). Cada tabela é um arquivo: a versão
+ * atualizada, quando existe, fica em {@code <pasta de dados>/lib/<identificador>}; senão vale a do
+ * programa, recurso {@code /tabelas/<identificador>} do classpath.
  */
 public class CadastroTabelasIRPF {
 
@@ -48,6 +55,34 @@ public class CadastroTabelasIRPF {
 
 		/** Relê a tabela do arquivo (depois de uma atualização). */
 		public abstract void carregarTabela();
+	}
+
+	/**
+	 * As contas bancárias informadas nos bens, para a escolha da conta da restituição: uma linha por
+	 * conta (a primeira vez que aparece), com 0 o código do banco, 1 a descrição (banco, agência,
+	 * conta e o bem), 2 o código do banco, 3 a agência, 4 a conta, 5 o DV, 6 o nome do banco, 7 a
+	 * operação e 8 o tipo de conta da Caixa (estes dois vazios: os bens não os informam).
+	 *
+	 * @param pIncluirDependentes se entram também as contas dos bens dos dependentes
+	 */
+	public static List<ElementoTabela> obterBensComContasCadastradas(ColecaoBem pBens, boolean pIncluirDependentes) {
+		List<ElementoTabela> contas = new ArrayList<>();
+		Set<String> vistas = new HashSet<>();
+		for (Bem bem : pBens.itens()) {
+			if (bem.getBanco().isVazio() || bem.getConta().isVazio() || !pIncluirDependentes && !bem.getCpfDependente().isVazio()) {
+				continue;
+			}
+			String banco = bem.getBanco().naoFormatado();
+			String agencia = bem.getAgencia().naoFormatado();
+			String conta = bem.getConta().naoFormatado();
+			String dv = bem.getDvConta().naoFormatado();
+			if (vistas.add(banco + "|" + agencia + "|" + conta + "|" + dv)) {
+				String nomeBanco = bem.getBanco().getDescricaoDefault();
+				contas.add(new ElementoTabela(banco, nomeBanco + ", agência " + agencia + ", conta " + conta + (dv.isEmpty() ? "" : "-" + dv) + " ("
+						+ bem.getDiscriminacao().naoFormatado() + ")", banco, agencia, conta, dv, nomeBanco, "", ""));
+			}
+		}
+		return contas;
 	}
 
 	/** Conteúdo do arquivo da tabela: o atualizado, se houver, ou o do programa. */
