@@ -5,13 +5,14 @@ import java.util.Collections;
 import java.util.List;
 
 import serpro.ppgd.irpf.ValidadorNaoNuloIRPF;
+import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBem;
 import serpro.ppgd.negocio.ElementoTabela;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.RetornoValidacao;
 
 /**
- * Tabelas de códigos dos Ganhos de Capital (naturezas da operação e países com acordo) e o apoio
- * aos campos obrigatórios das alienações.
+ * Tabelas de códigos dos Ganhos de Capital (naturezas da operação de bem imóvel e de bem móvel e
+ * países com acordo) e o apoio aos campos obrigatórios das alienações.
  */
 public final class TabelasGCAP {
 
@@ -27,6 +28,17 @@ public final class TabelasGCAP {
 			"3", "Dação em pagamento",
 			"4", "Desapropriação",
 			"5", "Cessão de direitos",
+			"11", "Doação (transferência a valor de mercado)",
+			String.valueOf(NATUREZA_TRANSMISSAO_CAUSA_MORTIS), "Transmissão causa mortis (herança ou legado)",
+			"13", "Dissolução da sociedade conjugal ou da união estável",
+			"99", "Outras");
+
+	private static final List<ElementoTabela> NATUREZAS_MOVEL = tabela(
+			"1", "Compra e venda",
+			"3", "Dação em pagamento",
+			"5", "Cessão de direitos",
+			"9", "Liquidação ou resgate de aplicação financeira",
+			String.valueOf(AlienacaoBem.CODIGO_NATUREZA_CREDITO_JUROS_APLICACAO_FINANCEIRA), "Crédito de juros de aplicação financeira",
 			"11", "Doação (transferência a valor de mercado)",
 			String.valueOf(NATUREZA_TRANSMISSAO_CAUSA_MORTIS), "Transmissão causa mortis (herança ou legado)",
 			"13", "Dissolução da sociedade conjugal ou da união estável",
@@ -59,6 +71,11 @@ public final class TabelasGCAP {
 	/** Naturezas da operação de alienação de bem imóvel. */
 	public static List<ElementoTabela> getNaturezasImovel() {
 		return NATUREZAS_IMOVEL;
+	}
+
+	/** Naturezas da operação de alienação de bem móvel ou direito. */
+	public static List<ElementoTabela> getNaturezasMovel() {
+		return NATUREZAS_MOVEL;
 	}
 
 	/** Países com acordo internacional ou reciprocidade de tratamento. */

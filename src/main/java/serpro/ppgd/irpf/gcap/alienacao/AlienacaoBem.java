@@ -21,6 +21,12 @@ import serpro.ppgd.negocio.Valor;
  */
 public abstract class AlienacaoBem extends ObjetoNegocio {
 
+	/** Natureza da alienação de bem móvel "crédito de juros de aplicação financeira" (sem corretagem). */
+	public static final int CODIGO_NATUREZA_CREDITO_JUROS_APLICACAO_FINANCEIRA = 10;
+
+	/** Limite do conjunto dos bens da mesma natureza alienados no mês, para a isenção. */
+	public static final BigDecimal LIMITE_PEQUENO_VALOR = new BigDecimal("35000.00");
+
 	/** Primeiro ano em que o ganho de uma alienação em partes soma-se ao das anteriores. */
 	private static final int ANO_INICIO_ALIENACAO_PARCIAL = 2017;
 
@@ -156,6 +162,11 @@ public abstract class AlienacaoBem extends ObjetoNegocio {
 	public boolean podeTerAlienacaoParcial() {
 		return !isNaturezaTransferencia()
 				&& (dataAlienacao.getAno().isEmpty() || Integer.parseInt(dataAlienacao.getAno()) >= ANO_INICIO_ALIENACAO_PARCIAL);
+	}
+
+	/** O conjunto dos bens da mesma natureza alienados no mês não passou do limite de pequeno valor. */
+	public boolean isBemPequenoValor() {
+		return Logico.NAO.equals(bemGrandeValor.naoFormatado()) && valorAlienacao.getValor().compareTo(LIMITE_PEQUENO_VALOR) <= 0;
 	}
 
 	/** Já houve alienação parcial deste bem. */

@@ -27,9 +27,6 @@ import serpro.ppgd.negocio.Valor;
  */
 public class AlienacaoBemImovel extends AlienacaoBem {
 
-	/** Limite do conjunto dos bens da mesma natureza alienados no mês, para a isenção. */
-	public static final BigDecimal LIMITE_PEQUENO_VALOR = new BigDecimal("35000.00");
-
 	/** Limite do valor de alienação do único imóvel, para a isenção. */
 	public static final BigDecimal LIMITE_UNICO_IMOVEL = new BigDecimal("440000.00");
 
@@ -102,11 +99,6 @@ public class AlienacaoBemImovel extends AlienacaoBem {
 	@Override
 	protected boolean isComFatoresReducao() {
 		return bemImovel.isAdquiridoNoBrasil();
-	}
-
-	/** O conjunto dos bens alienados no mês não passou do limite de pequeno valor. */
-	public boolean isBemPequenoValor() {
-		return Logico.NAO.equals(getBemGrandeValor().naoFormatado()) && getValorAlienacao().getValor().compareTo(LIMITE_PEQUENO_VALOR) <= 0;
 	}
 
 	/** Único imóvel, sem outra alienação em 5 anos, alienado por até o limite. */

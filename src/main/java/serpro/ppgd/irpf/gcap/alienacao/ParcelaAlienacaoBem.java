@@ -30,8 +30,12 @@ public class ParcelaAlienacaoBem extends ObjetoNegocio {
 		configurarCampos();
 	}
 
+	/** A data e o valor recebido são obrigatórios; o ganho e o imposto devido são calculados. */
 	private void configurarCampos() {
 		TabelasGCAP.tornarObrigatorios(dataRecebimento, valorRecebido);
+		for (Valor lCalculado : new Valor[] { percentualGanho, ganhoProporcional, aliquotaMedia, impostoDevido }) {
+			lCalculado.setReadOnly(true);
+		}
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package serpro.ppgd.irpf.gui.gcap;
 
 import java.awt.Color;
+import java.awt.FlowLayout;
 
 import javax.swing.GroupLayout;
 import javax.swing.JComponent;
@@ -8,9 +9,18 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle.ComponentPlacement;
 
+import serpro.ppgd.gui.xbeans.JButtonGroupPanel;
 import serpro.ppgd.gui.xbeans.JEditAlfa;
+import serpro.ppgd.gui.xbeans.JEditCampo;
+import serpro.ppgd.gui.xbeans.JEditData;
+import serpro.ppgd.gui.xbeans.JEditLogico;
 import serpro.ppgd.gui.xbeans.JEditTexto;
+import serpro.ppgd.gui.xbeans.JEditValor;
+import serpro.ppgd.gui.xbeans.PPGDRadioItem;
 import serpro.ppgd.gui.xbeans.autocomplete.JAutoCompleteEditAb;
+import serpro.ppgd.negocio.Data;
+import serpro.ppgd.negocio.Informacao;
+import serpro.ppgd.negocio.Observador;
 
 /**
  * Montagem dos formulários dos Ganhos de Capital: linhas de campos, cada campo com o rótulo acima
@@ -34,6 +44,81 @@ public final class LayoutGCAP {
 		lRotulo.setLabelFor(pEditor);
 		pEditor.getAccessibleContext().setAccessibleName(pTexto);
 		return lRotulo;
+	}
+
+	/**
+	 * Um campo de data ou de valor: o rótulo (com o asterisco quando a informação tem validadores,
+	 * isto é, é obrigatória) e o editor ligado à informação.
+	 */
+	public static JComponent[] campo(String pRotulo, Informacao pInformacao) {
+		JEditCampo lEditor = pInformacao instanceof Data ? new JEditData() : new JEditValor();
+		lEditor.setInformacao(pInformacao);
+		return new JComponent[] { rotulo(pRotulo, !pInformacao.getValidadores().isEmpty(), lEditor), lEditor };
+	}
+
+	/** Junta campos (pares rótulo, editor) numa linha. */
+	public static JComponent[] linha(JComponent[]... pCampos) {
+		int lTotal = 0;
+		for (JComponent[] lCampo : pCampos) {
+			lTotal += lCampo.length;
+		}
+		JComponent[] lLinha = new JComponent[lTotal];
+		int i = 0;
+		for (JComponent[] lCampo : pCampos) {
+			for (JComponent c : lCampo) {
+				lLinha[i++] = c;
+			}
+		}
+		return lLinha;
+	}
+
+	/** Mostra ou esconde os componentes. */
+	public static void visivel(JComponent[] pCampos, boolean pVisivel) {
+		for (JComponent lCampo : pCampos) {
+			lCampo.setVisible(pVisivel);
+		}
+	}
+
+	/** Uma opção de grupo de escolha, que grava o valor dado. */
+	public static PPGDRadioItem radio(String pTexto, String pValor) {
+		PPGDRadioItem lRadio = new PPGDRadioItem();
+		lRadio.setText(pTexto);
+		lRadio.setValorSelecionadoTrue(pValor);
+		lRadio.setBackground(Color.WHITE);
+		return lRadio;
+	}
+
+	/** Grupo de escolha (lado a lado) ligado à informação. */
+	public static JButtonGroupPanel grupo(Informacao pInformacao, PPGDRadioItem... pOpcoes) {
+		JButtonGroupPanel lGrupo = new JButtonGroupPanel();
+		lGrupo.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+		for (PPGDRadioItem lOpcao : pOpcoes) {
+			lGrupo.add(lOpcao);
+		}
+		lGrupo.setInformacao(pInformacao);
+		return lGrupo;
+	}
+
+	/** Editor Sim/Não ligado à informação. */
+	public static JEditLogico logico(Informacao pInformacao) {
+		JEditLogico lEditor = new JEditLogico();
+		lEditor.setBackground(Color.WHITE);
+		lEditor.setInformacao(pInformacao);
+		return lEditor;
+	}
+
+	/** Executa a ação a cada mudança de uma das informações; devolve o observador ligado a elas. */
+	public static Observador aoMudar(final Runnable pAcao, Informacao... pInformacoes) {
+		Observador lObservador = new Observador() {
+			@Override
+			public void notifica(Object pObservado, String pPropriedade, Object pAntigo, Object pNovo) {
+				pAcao.run();
+			}
+		};
+		for (Informacao lInformacao : pInformacoes) {
+			lInformacao.addObservador(lObservador);
+		}
+		return lObservador;
 	}
 
 	/**

@@ -1,29 +1,41 @@
 package serpro.ppgd.irpf.gui.gcap;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
 
+import javax.swing.JPopupMenu;
+
+import serpro.ppgd.irpf.gcap.GCAP;
+import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBem;
 import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBemImovel;
-import serpro.ppgd.irpf.gcap.alienacao.ColecaoAlienacaoBemImovel;
+import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBemMovel;
 import serpro.ppgd.irpf.gui.ControladorGui;
+import serpro.ppgd.irpf.gui.IRPFTableModelAb;
 import serpro.ppgd.irpf.gui.PainelListaAb;
 import serpro.ppgd.irpf.gui.TableLista;
 import serpro.ppgd.irpf.gui.TableListaModel;
 import serpro.ppgd.irpf.gui.gcap.bensimoveis.PainelDadosBensImoveis;
 import serpro.ppgd.irpf.gui.gcap.bensimoveis.PainelNovaAlienacaoBemImovel;
+import serpro.ppgd.irpf.gui.gcap.bensmoveis.PainelDadosBensMoveis;
+import serpro.ppgd.irpf.gui.gcap.bensmoveis.PainelNovaAlienacaoBemMovel;
 import serpro.ppgd.irpf.gui.util.GuiUtil;
+import serpro.ppgd.irpf.util.MensagemUtil;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.Inteiro;
 
 /**
- * Tela da ficha Ganhos de Capital: a lista das alienações da declaração aberta, com o ganho e o
- * imposto de cada uma e os totais. Novo faz as perguntas da alienação e abre a sua tela; Editar
- * (ou o duplo clique) abre a selecionada; Excluir retira as selecionadas.
+ * Tela da ficha Ganhos de Capital: a lista das alienações da declaração aberta (bens imóveis, depois
+ * bens móveis), com o ganho e o imposto de cada uma e os totais. Novo oferece bem imóvel ou móvel,
+ * faz as perguntas da alienação e abre a sua tela; Editar (ou o duplo clique) abre a selecionada;
+ * Excluir retira as selecionadas.
  */
 public class PainelAlienacoesLista extends PainelListaAb {
 
 	private static final long serialVersionUID = 1L;
 
-	static final String[] COLUNAS = { "Item", "Descrição do Imóvel", "Data de Alienação", "Valor de Alienação (R$)",
+	static final String[] COLUNAS = { "Item", "Descrição do Bem", "Data de Alienação", "Valor de Alienação (R$)",
 			"Ganho de Capital Tributável (R$)", "Imposto Devido (R$)" };
 
 	public PainelAlienacoesLista() {
@@ -35,13 +47,13 @@ public class PainelAlienacoesLista extends PainelListaAb {
 		return "Ganhos de Capital - Alienações";
 	}
 
-	private static ColecaoAlienacaoBemImovel getAlienacoes() {
-		return ControladorGui.getDemonstrativoAberto().getGCAP().getBensImoveis();
+	private static GCAP getGCAP() {
+		return ControladorGui.getDemonstrativoAberto().getGCAP();
 	}
 
 	@Override
 	protected TableListaModel getTableModel() {
-		return new TableModelAlienacoes(getAlienacoes());
+		return new TableModelAlienacoes(getGCAP());
 	}
 
 	@Override
@@ -87,19 +99,83 @@ public class PainelAlienacoesLista extends PainelListaAb {
 		return new String[0];
 	}
 
-	/** Nova alienação: as perguntas iniciais, num diálogo que, confirmado, abre a sua tela. */
+	/**
+	 * Nova alienação: escolhido o bem (imóvel ou móvel), as perguntas iniciais, num diálogo que,
+	 * confirmado, abre a sua tela.
+	 */
 	@Override
 	public void onBtnNovoClick(ActionEvent pEvento) {
-		GuiUtil.exibeDialog(new PainelNovaAlienacaoBemImovel(getAlienacoes()), true, "Nova Alienação de Bem Imóvel", true);
+		JPopupMenu lMenu = new JPopupMenu();
+		lMenu.add("Bem Imóvel").addActionListener(
+				e -> GuiUtil.exibeDialog(new PainelNovaAlienacaoBemImovel(getGCAP().getBensImoveis()), true, "Nova Alienação de Bem Imóvel", true));
+		lMenu.add("Bem Móvel").addActionListener(
+				e -> GuiUtil.exibeDialog(new PainelNovaAlienacaoBemMovel(getGCAP().getBensMoveis()), true, "Nova Alienação de Bem Móvel", true));
+		Component lOrigem = pEvento != null && pEvento.getSource() instanceof Component ? (Component) pEvento.getSource() : getTabela();
+		lMenu.show(lOrigem, 0, lOrigem.getHeight());
 	}
 
-	/** Modelo da lista: uma linha por alienação. */
+	/** A alienação da linha (da tela) dada. */
+	private AlienacaoBem getAlienacao(int pLinha) {
+		return ((TableModelAlienacoes) getTabela().getModel()).getAlienacao(getTabela().convertRowIndexToModel(pLinha));
+	}
+
+	/** Abre a alienação selecionada na sua tela, em edição; sem seleção, avisa. */
+	@Override
+	public void onBtnAbrirClick(ActionEvent pEvento) {
+		int lLinha = getTabela().getSelectedRow();
+		if (lLinha < 0) {
+			GuiUtil.mostrarAviso("ErroSelecioneItem");
+			return;
+		}
+		AlienacaoBem lAlienacao = getAlienacao(lLinha);
+		ControladorGui.acionarPainel(lAlienacao instanceof AlienacaoBemMovel ? new PainelDadosBensMoveis((AlienacaoBemMovel) lAlienacao, true)
+				: new PainelDadosBensImoveis((AlienacaoBemImovel) lAlienacao, true));
+	}
+
+	/** Exclui as alienações selecionadas, depois da confirmação; sem seleção, avisa. */
+	@Override
+	public void onBtnExcluirClick(ActionEvent pEvento) {
+		int[] lLinhas = getTabela().getSelectedRows();
+		if (lLinhas.length == 0) {
+			GuiUtil.mostrarAviso("ErroSelecioneItem");
+			return;
+		}
+		if (!GuiUtil.mostrarConfirma(GuiUtil.getParent(), MensagemUtil.getMensagem(getMensagemExclusao(), getParametrosMensagemExclusao()))) {
+			return;
+		}
+		List<AlienacaoBem> lExcluidas = new ArrayList<>();
+		for (int lLinha : lLinhas) {
+			lExcluidas.add(getAlienacao(lLinha));
+		}
+		for (AlienacaoBem lAlienacao : lExcluidas) {
+			if (lAlienacao instanceof AlienacaoBemMovel) {
+				getGCAP().getBensMoveis().remove((AlienacaoBemMovel) lAlienacao);
+			} else {
+				getGCAP().getBensImoveis().remove((AlienacaoBemImovel) lAlienacao);
+			}
+		}
+		((IRPFTableModelAb) getTabela().getModel()).refresh();
+	}
+
+	/** Modelo da lista: uma linha por alienação, as de bens imóveis e depois as de bens móveis. */
 	private static class TableModelAlienacoes extends TableListaModel {
 
 		private static final long serialVersionUID = 1L;
 
-		TableModelAlienacoes(ColecaoAlienacaoBemImovel pAlienacoes) {
-			super(pAlienacoes);
+		TableModelAlienacoes(GCAP pGCAP) {
+			super(pGCAP);
+		}
+
+		@Override
+		public int getRowCount() {
+			GCAP lGCAP = (GCAP) getObjetoNegocio();
+			return lGCAP.getBensImoveis().size() + lGCAP.getBensMoveis().size();
+		}
+
+		AlienacaoBem getAlienacao(int pLinha) {
+			GCAP lGCAP = (GCAP) getObjetoNegocio();
+			int lImoveis = lGCAP.getBensImoveis().size();
+			return pLinha < lImoveis ? lGCAP.getBensImoveis().itens().get(pLinha) : lGCAP.getBensMoveis().itens().get(pLinha - lImoveis);
 		}
 
 		@Override
@@ -114,10 +190,11 @@ public class PainelAlienacoesLista extends PainelListaAb {
 
 		@Override
 		public Informacao getInformacaoAt(int pLinha, int pColuna) {
-			AlienacaoBemImovel lAlienacao = ((ColecaoAlienacaoBemImovel) getObjetoNegocio()).itens().get(pLinha);
+			AlienacaoBem lAlienacao = getAlienacao(pLinha);
 			switch (pColuna) {
 			case 1:
-				return lAlienacao.getBemImovel().getDescricao();
+				return lAlienacao instanceof AlienacaoBemMovel ? ((AlienacaoBemMovel) lAlienacao).getBemMovel().getEspecificacao()
+						: ((AlienacaoBemImovel) lAlienacao).getBemImovel().getDescricao();
 			case 2:
 				return lAlienacao.getDataAlienacao();
 			case 3:

@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JFileChooser;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -195,7 +196,13 @@ public class GanhosCapitalTest {
 		assertTrue(GuiUtil.getUltimaMensagem(), GuiUtil.getUltimaMensagem().contains("já foram importados"));
 	}
 
-	private static PainelAlienacoesLista abrirLista() throws Exception {
+	/** Novo, escolhendo o bem no menu que ele abre. */
+	static void novo(PainelAlienacoesLista pLista, String pBem) {
+		botao(pLista, "Novo").doClick();
+		botao(ProgramaTeste.naJanela(JPopupMenu.class), pBem).doClick();
+	}
+
+	static PainelAlienacoesLista abrirLista() throws Exception {
 		edt(() -> new MudarPainelAction(PainelAlienacoesLista.class.getName()).actionPerformed(new ActionEvent("", 0, "")));
 		return (PainelAlienacoesLista) ControladorGui.getPainelAtualmenteExibido();
 	}
@@ -206,7 +213,7 @@ public class GanhosCapitalTest {
 	 */
 	private static PainelDadosBensImoveis incluir(PainelAlienacoesLista pLista, String pData, boolean pOutroImovel, boolean pExterior)
 			throws Exception {
-		edt(() -> botao(pLista, "Novo").doClick());
+		edt(() -> novo(pLista, "Bem Imóvel"));
 		PainelNovaAlienacaoBemImovel d = (PainelNovaAlienacaoBemImovel) DIALOGO.get();
 		AlienacaoBemImovel a = d.getAlienacao();
 		edt(() -> {
@@ -258,7 +265,7 @@ public class GanhosCapitalTest {
 		});
 	}
 
-	private static JEditCampo editor(Container pTela, Informacao pInformacao) {
+	static JEditCampo editor(Container pTela, Informacao pInformacao) {
 		JEditCampo achado = null;
 		for (JEditCampo e : componentes(pTela, JEditCampo.class)) {
 			if (e.getInformacao() == pInformacao && (achado == null || visivel(e, pTela))) {
@@ -271,13 +278,13 @@ public class GanhosCapitalTest {
 		return achado;
 	}
 
-	private static String mostrado(Container pTela, Informacao pInformacao) {
+	static String mostrado(Container pTela, Informacao pInformacao) {
 		JEditCampo e = editor(pTela, pInformacao);
 		assertTrue(visivel(e, pTela));
 		return e.getConteudo();
 	}
 
-	private static boolean visivel(Component pComponente, Container pAte) {
+	static boolean visivel(Component pComponente, Container pAte) {
 		for (Component c = pComponente; c != null && c != pAte; c = c.getParent()) {
 			if (!c.isVisible()) {
 				return false;
@@ -286,12 +293,12 @@ public class GanhosCapitalTest {
 		return true;
 	}
 
-	private interface Acao {
+	interface Acao {
 		void executar() throws Exception;
 	}
 
 	/** Executa na thread da interface, repassando as falhas. */
-	private static void edt(Acao pAcao) throws Exception {
+	static void edt(Acao pAcao) throws Exception {
 		Exception[] erro = new Exception[1];
 		SwingUtilities.invokeAndWait(() -> {
 			try {

@@ -4,11 +4,11 @@ import java.awt.Component;
 
 import javax.swing.JScrollPane;
 
+import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBem;
 import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBemImovel;
 import serpro.ppgd.irpf.gcap.alienacao.ColecaoAlienacaoBemImovel;
 import serpro.ppgd.irpf.gui.ControladorGui;
-import serpro.ppgd.irpf.gui.PainelComAbasAb;
-import serpro.ppgd.irpf.gui.gcap.PainelAlienacoesLista;
+import serpro.ppgd.irpf.gui.gcap.PainelDadosAlienacaoAb;
 import serpro.ppgd.irpf.gui.gcap.bensimoveis.aquisicao.PainelAbaAquisicao;
 import serpro.ppgd.irpf.gui.gcap.bensimoveis.calculo.PainelAbaCalculo;
 import serpro.ppgd.irpf.gui.gcap.bensimoveis.operacao.PainelAbaOperacaoBemImovel;
@@ -16,10 +16,9 @@ import serpro.ppgd.irpf.gui.gcap.bensimoveis.perguntas.PainelAbaPerguntas;
 
 /**
  * Tela da alienação de um bem imóvel, com as abas Perguntas (as respostas dadas ao incluir a
- * alienação), Aquisição, Operação e Cálculo. As abas editam a própria alienação; Voltar retorna à
- * lista das alienações e Cancelar desfaz as mudanças (ou, na inclusão, retira a alienação).
+ * alienação), Aquisição, Operação e Cálculo.
  */
-public class PainelDadosBensImoveis extends PainelComAbasAb {
+public class PainelDadosBensImoveis extends PainelDadosAlienacaoAb {
 
 	private static final long serialVersionUID = 1L;
 
@@ -29,18 +28,10 @@ public class PainelDadosBensImoveis extends PainelComAbasAb {
 	private PainelAbaAquisicao painelAbaAquisicao;
 	private PainelAbaOperacaoBemImovel painelAbaOperacao;
 	private PainelAbaCalculo painelAbaCalculo;
-	private final AlienacaoBemImovel alienacaoInicial;
-	private final boolean emEdicao;
 
-	/**
-	 * @param pAlienacao alienação editada (já na lista)
-	 * @param pEmEdicao true: alienação que já existia (Cancelar restaura os dados de quando a tela
-	 *            abriu); false: alienação nova (Cancelar a retira)
-	 */
+	/** @see PainelDadosAlienacaoAb#PainelDadosAlienacaoAb(String, AlienacaoBem, boolean) */
 	public PainelDadosBensImoveis(AlienacaoBemImovel pAlienacao, boolean pEmEdicao) {
-		super(null, null, pAlienacao);
-		emEdicao = pEmEdicao;
-		alienacaoInicial = pEmEdicao ? (AlienacaoBemImovel) pAlienacao.obterCopia() : null;
+		super(TITULO, pAlienacao, pEmEdicao);
 		acionarAba(pEmEdicao ? PainelAbaCalculo.NOME_ABA : PainelAbaAquisicao.NOME_ABA, false);
 	}
 
@@ -62,10 +53,6 @@ public class PainelDadosBensImoveis extends PainelComAbasAb {
 		return new String[] { TITULO + " - Perguntas", TITULO + " - Aquisição", TITULO + " - Operação", TITULO + " - Cálculo" };
 	}
 
-	@Override
-	protected void configObservadores() {
-	}
-
 	/** A aba que passa a ser exibida mostra os painéis que se aplicam aos dados atuais. */
 	@Override
 	protected void tratarMudancaTabbedPane() {
@@ -79,6 +66,11 @@ public class PainelDadosBensImoveis extends PainelComAbasAb {
 		} else {
 			painelAbaPerguntas.tratarExibicaoPerguntas();
 		}
+	}
+
+	@Override
+	protected ColecaoAlienacaoBemImovel getAlienacoes() {
+		return ControladorGui.getDemonstrativoAberto().getGCAP().getBensImoveis();
 	}
 
 	/** A alienação editada. */
@@ -100,42 +92,5 @@ public class PainelDadosBensImoveis extends PainelComAbasAb {
 
 	public PainelAbaCalculo getPainelAbaCalculo() {
 		return painelAbaCalculo;
-	}
-
-	@Override
-	public String getTituloPainel() {
-		int lIndice = getTabbedPane().getSelectedIndex();
-		return lIndice < 0 ? TITULO : getNomeAbas()[lIndice];
-	}
-
-	@Override
-	public boolean isTelaComVoltar() {
-		return true;
-	}
-
-	@Override
-	public boolean isTelaComCancelar() {
-		return true;
-	}
-
-	/** Volta à lista das alienações, com a alienação como está. */
-	@Override
-	public void executaVoltar() {
-		ControladorGui.acionarPainel(PainelAlienacoesLista.class.getName());
-	}
-
-	/** Desfaz as mudanças (ou a inclusão) e volta à lista. */
-	@Override
-	public void executaCancelar() {
-		ColecaoAlienacaoBemImovel lAlienacoes = ControladorGui.getDemonstrativoAberto().getGCAP().getBensImoveis();
-		int lIndice = lAlienacoes.itens().indexOf(getAlienacaoBemImovel());
-		if (lIndice >= 0) {
-			if (emEdicao) {
-				lAlienacoes.itens().set(lIndice, alienacaoInicial);
-			} else {
-				lAlienacoes.remove(getAlienacaoBemImovel());
-			}
-		}
-		executaVoltar();
 	}
 }

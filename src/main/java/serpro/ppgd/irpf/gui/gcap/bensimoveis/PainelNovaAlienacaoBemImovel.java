@@ -1,6 +1,9 @@
 package serpro.ppgd.irpf.gui.gcap.bensimoveis;
 
-import java.awt.Color;
+import static serpro.ppgd.irpf.gui.gcap.LayoutGCAP.grupo;
+import static serpro.ppgd.irpf.gui.gcap.LayoutGCAP.logico;
+import static serpro.ppgd.irpf.gui.gcap.LayoutGCAP.radio;
+
 import java.awt.FlowLayout;
 
 import javax.swing.BorderFactory;
@@ -12,7 +15,6 @@ import javax.swing.JPanel;
 import serpro.ppgd.gui.xbeans.JButtonGroupPanel;
 import serpro.ppgd.gui.xbeans.JEditData;
 import serpro.ppgd.gui.xbeans.JEditLogico;
-import serpro.ppgd.gui.xbeans.PPGDRadioItem;
 import serpro.ppgd.gui.xbeans.autocomplete.JAutoCompleteEditCodigo;
 import serpro.ppgd.irpf.gcap.TabelasGCAP;
 import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBemImovel;
@@ -76,31 +78,6 @@ public class PainelNovaAlienacaoBemImovel extends JPanel {
 		alienacao.getBemImovel().addObservador(observador);
 		alienacao.getPerguntas().addObservador(observador);
 		atualizar();
-	}
-
-	private static PPGDRadioItem radio(String pTexto, String pValor) {
-		PPGDRadioItem lRadio = new PPGDRadioItem();
-		lRadio.setText(pTexto);
-		lRadio.setValorSelecionadoTrue(pValor);
-		lRadio.setBackground(Color.WHITE);
-		return lRadio;
-	}
-
-	private static JButtonGroupPanel grupo(Informacao pInformacao, PPGDRadioItem... pOpcoes) {
-		JButtonGroupPanel lGrupo = new JButtonGroupPanel();
-		lGrupo.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
-		for (PPGDRadioItem lOpcao : pOpcoes) {
-			lGrupo.add(lOpcao);
-		}
-		lGrupo.setInformacao(pInformacao);
-		return lGrupo;
-	}
-
-	private static JEditLogico logico(Informacao pInformacao) {
-		JEditLogico lEditor = new JEditLogico();
-		lEditor.setBackground(Color.WHITE);
-		lEditor.setInformacao(pInformacao);
-		return lEditor;
 	}
 
 	private void initComponents() {

@@ -16,6 +16,7 @@ import serpro.ppgd.irpf.exception.AplicacaoException;
 import serpro.ppgd.irpf.gcap.GCAP;
 import serpro.ppgd.irpf.gcap.IdGCAP;
 import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBemImovel;
+import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBemMovel;
 import serpro.ppgd.irpf.gui.ControladorGui;
 import serpro.ppgd.irpf.gui.util.GuiUtil;
 import serpro.ppgd.irpf.txt.gravacaorestauracao.SerializadorDeclaracao;
@@ -60,7 +61,7 @@ public class ProcessoImportacaoGCAP {
 		try {
 			int lQuantidade = importar(lEscolha.getSelectedFile(), lDeclaracao);
 			ControladorGui.salvarDemonstrativoAberto();
-			GuiUtil.mostrarInfo(GuiUtil.getParent(), "Ganhos de Capital importados: " + lQuantidade + " alienação(ões) de bem imóvel.");
+			GuiUtil.mostrarInfo(GuiUtil.getParent(), "Ganhos de Capital importados: " + lQuantidade + " alienação(ões).");
 		} catch (AplicacaoException e) {
 			GuiUtil.mostrarErro(GuiUtil.getParent(), e.getMessage());
 		} catch (Exception e) {
@@ -111,9 +112,14 @@ public class ProcessoImportacaoGCAP {
 			SerializadorDeclaracao.copiarCampos(lAlienacao, lNova);
 			lFicha.getBensImoveis().add(lNova);
 		}
+		for (AlienacaoBemMovel lAlienacao : lLido.getBensMoveis().itens()) {
+			AlienacaoBemMovel lNova = new AlienacaoBemMovel();
+			SerializadorDeclaracao.copiarCampos(lAlienacao, lNova);
+			lFicha.getBensMoveis().add(lNova);
+		}
 		IdGCAP lId = new IdGCAP();
 		lId.getIdentificacao().setConteudo(lIdentificacao);
 		lFicha.getIds().add(lId);
-		return lLido.getBensImoveis().itens().size();
+		return lLido.getBensImoveis().itens().size() + lLido.getBensMoveis().itens().size();
 	}
 }

@@ -1,5 +1,9 @@
 package serpro.ppgd.irpf.gui.gcap.bensimoveis.calculo;
 
+import static serpro.ppgd.irpf.gui.gcap.LayoutGCAP.campo;
+import static serpro.ppgd.irpf.gui.gcap.LayoutGCAP.linha;
+import static serpro.ppgd.irpf.gui.gcap.LayoutGCAP.visivel;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -20,7 +24,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import serpro.ppgd.gui.xbeans.JEditValor;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.infraestrutura.util.FontesUtil;
-import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBemImovel;
+import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBem;
 import serpro.ppgd.irpf.gcap.alienacao.CalculoImpostoAlienacao;
 import serpro.ppgd.irpf.gcap.alienacao.ColecaoParcelaAlienacaoBem;
 import serpro.ppgd.irpf.gcap.alienacao.ParcelaAlienacaoBem;
@@ -35,12 +39,11 @@ import serpro.ppgd.irpf.gui.gcap.LayoutGCAP;
 import serpro.ppgd.irpf.util.MensagemUtil;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.Observador;
-import serpro.ppgd.negocio.Valor;
 
 /**
- * Aba "Cálculo" da alienação de um bem imóvel: a apuração do ganho e do imposto, que acompanha os
- * dados das outras abas. Só aparecem as reduções que se aplicam à data de aquisição, a isenção
- * quando há, o imposto pago no exterior para o imóvel do exterior e, conforme a alienação seja à
+ * Aba "Cálculo" da alienação de um bem (imóvel, ou móvel à vista): a apuração do ganho e do
+ * imposto, que acompanha os dados das outras abas. Só aparecem as reduções que se aplicam à data de aquisição, a isenção
+ * quando há, o imposto pago no exterior para o bem do exterior e, conforme a alienação seja à
  * vista ou a prazo, o imposto pago ou as parcelas recebidas no ano (com o imposto de cada uma).
  */
 public class PainelAbaCalculo extends PainelDemonstrativoAb implements PainelAbaIf {
@@ -55,7 +58,7 @@ public class PainelAbaCalculo extends PainelDemonstrativoAb implements PainelAba
 			"Ganho de Capital Proporcional (R$)", "% Alíquota Média", "Imposto Devido (R$)", "Imposto Pago (R$)" };
 
 	private final PainelDemonstrativoIf painelPai;
-	private final AlienacaoBemImovel alienacaoBemImovel;
+	private final AlienacaoBem alienacao;
 	private final CalculoImpostoAlienacao calculo;
 	private JComponent[] camposReducao7713;
 	private JComponent[] camposFR1;
@@ -71,8 +74,8 @@ public class PainelAbaCalculo extends PainelDemonstrativoAb implements PainelAba
 
 	public PainelAbaCalculo(PainelDemonstrativoIf pPainelPai) {
 		painelPai = pPainelPai;
-		alienacaoBemImovel = (AlienacaoBemImovel) ((PainelComAbasAb) painelPai).getDataSource();
-		calculo = alienacaoBemImovel.getCalculoImposto();
+		alienacao = (AlienacaoBem) ((PainelComAbasAb) painelPai).getDataSource();
+		calculo = alienacao.getCalculoImposto();
 		PlataformaPPGD.getPlataforma().setHelpID(this, HELP_ID);
 		initComponents();
 		Observador lObservador = new Observador() {
@@ -82,35 +85,9 @@ public class PainelAbaCalculo extends PainelDemonstrativoAb implements PainelAba
 			}
 		};
 		calculo.addObservador(lObservador);
-		alienacaoBemImovel.addObservador(lObservador);
-		alienacaoBemImovel.getColecaoParcelaAlienacao().addObservador(lObservador);
+		alienacao.addObservador(lObservador);
+		alienacao.getColecaoParcelaAlienacao().addObservador(lObservador);
 		atualizar();
-	}
-
-	private JEditValor valor(Valor pValor) {
-		JEditValor lEditor = new JEditValor();
-		lEditor.setInformacao(pValor);
-		return lEditor;
-	}
-
-	private JComponent[] campo(String pRotulo, Valor pValor) {
-		JEditValor lEditor = valor(pValor);
-		return new JComponent[] { LayoutGCAP.rotulo(pRotulo, false, lEditor), lEditor };
-	}
-
-	private static JComponent[] linha(JComponent[]... pCampos) {
-		int lTotal = 0;
-		for (JComponent[] lCampo : pCampos) {
-			lTotal += lCampo.length;
-		}
-		JComponent[] lLinha = new JComponent[lTotal];
-		int i = 0;
-		for (JComponent[] lCampo : pCampos) {
-			for (JComponent c : lCampo) {
-				lLinha[i++] = c;
-			}
-		}
-		return lLinha;
 	}
 
 	private void initComponents() {
@@ -137,12 +114,12 @@ public class PainelAbaCalculo extends PainelDemonstrativoAb implements PainelAba
 				linha(camposExterior, campo("Imposto Devido (R$)", calculo.getImpostoDevido())),
 				new JComponent[] { lblImpostoZero });
 
-		edtImpostoPago = valor(calculo.getImpostoPago());
+		JComponent[] lPago = campo("Imposto Pago (R$)", calculo.getImpostoPago());
+		edtImpostoPago = (JEditValor) lPago[1];
 		painelAVista = new JPanel();
-		LayoutGCAP.montar(painelAVista, linha(new JComponent[] { LayoutGCAP.rotulo("Imposto Pago (R$)", false, edtImpostoPago), edtImpostoPago },
-				campo("Imposto a Pagar (R$)", calculo.getImpostoAPagar())));
+		LayoutGCAP.montar(painelAVista, linha(lPago, campo("Imposto a Pagar (R$)", calculo.getImpostoAPagar())));
 
-		tabelaParcelas = new TableParcelas(alienacaoBemImovel.getColecaoParcelaAlienacao());
+		tabelaParcelas = new TableParcelas(alienacao.getColecaoParcelaAlienacao());
 		JScrollPane lRolagem = new JScrollPane(tabelaParcelas);
 		lRolagem.setPreferredSize(new Dimension(700, 140));
 		JButton lIncluir = new JButton("Incluir parcela");
@@ -188,23 +165,17 @@ public class PainelAbaCalculo extends PainelDemonstrativoAb implements PainelAba
 		visivel(camposFR2, calculo.getFatorReducao2().getValor().compareTo(BigDecimal.ONE) != 0);
 		lblMotivoIsencao.setText(calculo.getMotivoIsencao().naoFormatado());
 		visivel(camposIsencao, !calculo.getMotivoIsencao().isVazio());
-		visivel(camposExterior, alienacaoBemImovel.isBemDoExterior());
+		visivel(camposExterior, alienacao.isBemDoExterior());
 		lblImpostoZero.setVisible(calculo.getImpostoDevido().isVazio());
-		painelAVista.setVisible(alienacaoBemImovel.isAlienacaoAVista());
-		painelParcelas.setVisible(!alienacaoBemImovel.isAlienacaoAVista());
+		painelAVista.setVisible(alienacao.isAlienacaoAVista());
+		painelParcelas.setVisible(!alienacao.isAlienacaoAVista());
 		((IRPFTableModelAb) tabelaParcelas.getModel()).refresh();
 		revalidate();
 	}
 
-	private static void visivel(JComponent[] pCampos, boolean pVisivel) {
-		for (JComponent lCampo : pCampos) {
-			lCampo.setVisible(pVisivel);
-		}
-	}
-
 	/** Acrescenta uma parcela vazia, para ser preenchida na tabela. */
 	public void incluirParcela() {
-		ColecaoParcelaAlienacaoBem lParcelas = alienacaoBemImovel.getColecaoParcelaAlienacao();
+		ColecaoParcelaAlienacaoBem lParcelas = alienacao.getColecaoParcelaAlienacao();
 		lParcelas.add(lParcelas.instanciaNovoObjeto());
 		int lLinha = lParcelas.itens().size() - 1;
 		tabelaParcelas.setRowSelectionInterval(lLinha, lLinha);
@@ -215,7 +186,7 @@ public class PainelAbaCalculo extends PainelDemonstrativoAb implements PainelAba
 		if (tabelaParcelas.isEditing()) {
 			tabelaParcelas.getCellEditor().cancelCellEditing();
 		}
-		ColecaoParcelaAlienacaoBem lParcelas = alienacaoBemImovel.getColecaoParcelaAlienacao();
+		ColecaoParcelaAlienacaoBem lParcelas = alienacao.getColecaoParcelaAlienacao();
 		int[] lLinhas = tabelaParcelas.getSelectedRows();
 		for (int i = lLinhas.length - 1; i >= 0; i--) {
 			lParcelas.remove(lParcelas.itens().get(lLinhas[i]));
@@ -229,7 +200,7 @@ public class PainelAbaCalculo extends PainelDemonstrativoAb implements PainelAba
 
 	@Override
 	public JComponent getDefaultFocus() {
-		return alienacaoBemImovel.isAlienacaoAVista() ? edtImpostoPago : tabelaParcelas;
+		return alienacao.isAlienacaoAVista() ? edtImpostoPago : tabelaParcelas;
 	}
 
 	@Override

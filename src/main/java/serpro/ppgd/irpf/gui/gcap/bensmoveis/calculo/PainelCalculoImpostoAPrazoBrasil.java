@@ -250,8 +250,7 @@ public class PainelCalculoImpostoAPrazoBrasil extends PainelListaAb {
 	}//GEN-LAST:event_grpUltimaParcelaAtualizaPainel
 
     /**
-     * Sets widths for nine columns, indices 0 to 8. The model must expose at least nine columns,
-     * or getColumn throws.
+     * Sets widths for the seven columns, indices 0 to 6.
      */
     protected void configurarTamanhoColunas() {
         TableColumnModel tcm = this.getTabela().getColumnModel();
@@ -262,8 +261,6 @@ public class PainelCalculoImpostoAPrazoBrasil extends PainelListaAb {
         tcm.getColumn(4).setPreferredWidth(120);
         tcm.getColumn(5).setPreferredWidth(120);
         tcm.getColumn(6).setPreferredWidth(120);
-        tcm.getColumn(7).setPreferredWidth(120);
-        tcm.getColumn(8).setPreferredWidth(120);
     }
 
     @Override
