@@ -61,6 +61,7 @@ public final class ProgramaTeste {
 			System.setProperty("irpf.url.barramento.rest", base + "/barramentoirpfpgd/rest");
 			System.setProperty("irpf.url.barramento.autenticacao", base + "/barramentoirpfpgd/autenticacao/");
 			System.setProperty("irpf.url.atualizacao", base + "/atualizacao/");
+			System.setProperty("irpf.url.transmissao", base + "/transmissao");
 		}
 		return servidor;
 	}

@@ -59,6 +59,7 @@ import serpro.ppgd.app.acoes.SalvarImagemRelacaoDeclaracoesAction;
 import serpro.ppgd.app.acoes.SalvarRecuperarOnlineAction;
 import serpro.ppgd.app.acoes.SobreAction;
 import serpro.ppgd.app.acoes.SugereImportacaoAction;
+import serpro.ppgd.app.acoes.TransmitirDeclaracaoAction;
 import serpro.ppgd.app.acoes.TutorialAction;
 import serpro.ppgd.app.acoes.VerificarNovaVersaoAction;
 import serpro.ppgd.app.acoes.VerificarPendenciasAction;
@@ -116,6 +117,7 @@ public class JanelaPrincipalIRPF extends JFrame implements FavoritoListener {
 		declaracao.add(item("Importar declaração do ano anterior", new ImportarAnoAnteriorAction()));
 		declaracao.add(item("Verificar pendências", new VerificarPendenciasAction()));
 		declaracao.add(item("Gravar para entrega à RFB", new GravarEntregaAction()));
+		declaracao.add(item("Transmitir declaração", new TransmitirDeclaracaoAction()));
 		declaracao.add(item("Retificar declaração", new RetificarDemonstrativoAction()));
 		declaracao.add(item("Salvar on-line", new SalvarRecuperarOnlineAction(true, null)));
 		declaracao.add(item("Recuperar on-line", new SalvarRecuperarOnlineAction(false, null)));
