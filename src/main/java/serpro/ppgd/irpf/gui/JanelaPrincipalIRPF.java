@@ -26,6 +26,8 @@ import serpro.ppgd.app.acoes.ImportarAnoAnteriorAction;
 import serpro.ppgd.app.acoes.ImportarAtividadeRuralAction;
 import serpro.ppgd.app.acoes.ImportarCarneLeaoAction;
 import serpro.ppgd.app.acoes.ImportarGCAPAction;
+import serpro.ppgd.app.acoes.ImportarInformePlanoSaudeAction;
+import serpro.ppgd.app.acoes.ImportarInformeRendimentosAction;
 import serpro.ppgd.app.acoes.ImportarPrepreenchidaAction;
 import serpro.ppgd.app.acoes.ImprimirComunicacaoSaidaAction;
 import serpro.ppgd.app.acoes.ImprimirDarfAuxilioEmergencialAction;
@@ -34,6 +36,8 @@ import serpro.ppgd.app.acoes.ImprimirDarfECAAction;
 import serpro.ppgd.app.acoes.ImprimirDarfEstatutoIdosoAction;
 import serpro.ppgd.app.acoes.ImprimirDarfMultaAction;
 import serpro.ppgd.app.acoes.ImprimirDeclaracaoAction;
+import serpro.ppgd.app.acoes.ImprimirInformeDePlanoDeSaudeAction;
+import serpro.ppgd.app.acoes.ImprimirInformeDeRendimentosDePJAction;
 import serpro.ppgd.app.acoes.ImprimirReciboAction;
 import serpro.ppgd.app.acoes.ImprimirRelacaoDeclaracoesAction;
 import serpro.ppgd.app.acoes.ImprimirRendimentosRecebidosPFAction;
@@ -132,6 +136,8 @@ public class JanelaPrincipalIRPF extends JFrame implements FavoritoListener {
 		importacoes.add(item("Carnê-Leão", new ImportarCarneLeaoAction()));
 		importacoes.add(item("Declaração pré-preenchida", new ImportarPrepreenchidaAction()));
 		importacoes.add(item("Ganhos de Capital", new ImportarGCAPAction()));
+		importacoes.add(item("Informe de rendimentos", new ImportarInformeRendimentosAction()));
+		importacoes.add(item("Informe de plano de saúde", new ImportarInformePlanoSaudeAction()));
 		barra.add(importacoes);
 
 		JMenu impressao = new JMenu("Impressão");
@@ -146,6 +152,8 @@ public class JanelaPrincipalIRPF extends JFrame implements FavoritoListener {
 		impressao.add(item("Imprimir relação de declarações", new ImprimirRelacaoDeclaracoesAction()));
 		impressao.add(item("Imprimir comunicação de saída definitiva", new ImprimirComunicacaoSaidaAction()));
 		impressao.add(item("Imprimir rendimentos recebidos de PF", new ImprimirRendimentosRecebidosPFAction()));
+		impressao.add(item("Imprimir informe de rendimentos de PJ", new ImprimirInformeDeRendimentosDePJAction()));
+		impressao.add(item("Imprimir informe de plano de saúde", new ImprimirInformeDePlanoDeSaudeAction()));
 		impressao.addSeparator();
 		impressao.add(item("Salvar imagem da declaração", new SalvarImagemDeclaracaoAction()));
 		impressao.add(item("Salvar imagem do recibo", new SalvarImagemReciboAction()));

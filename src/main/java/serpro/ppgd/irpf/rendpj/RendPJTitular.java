@@ -7,7 +7,9 @@ import serpro.ppgd.negocio.Valor;
 
 /**
  * Rendimento tributável recebido de pessoa jurídica pelo titular: fonte pagadora (CPF/CNPJ e
- * nome), rendimento, contribuição previdenciária oficial e imposto retido na fonte.
+ * nome), rendimento, contribuição previdenciária oficial, imposto retido na fonte, 13º salário com
+ * o seu imposto retido e os rendimentos da mesma fonte com exigibilidade suspensa com os depósitos
+ * judiciais do imposto.
  */
 public class RendPJTitular extends ObjetoNegocio {
 
@@ -18,6 +20,11 @@ public class RendPJTitular extends ObjetoNegocio {
 	private Valor rendRecebidoPJ = new Valor(this, "Rendimentos Recebidos de Pessoa Jurídica");
 	private Valor contribuicaoPrevOficial = new Valor(this, "Contribuição Previdenciária Oficial");
 	private Valor impostoRetidoFonte = new Valor(this, "Imposto Retido na Fonte");
+	// Preenchidos pela importação do informe de rendimentos, pelos nomes dos atributos.
+	private Valor decimoTerceiro = new Valor(this, "13º Salário");
+	private Valor irrfDecimoTerceiro = new Valor(this, "IRRF sobre o 13º Salário");
+	private Valor rendExigSuspensa = new Valor(this, "Rendimentos com Exigibilidade Suspensa");
+	private Valor depositoJudicial = new Valor(this, "Depósitos Judiciais do Imposto");
 
 	public RendPJTitular() {
 		niFontePagadora.addValidador(new ValidadorNaoNuloIRPF((byte) 3));

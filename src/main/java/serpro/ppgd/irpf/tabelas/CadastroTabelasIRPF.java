@@ -11,8 +11,10 @@ import java.util.Set;
 
 import org.apache.commons.codec.digest.DigestUtils;
 
+import serpro.ppgd.irpf.alimentandos.Alimentando;
 import serpro.ppgd.irpf.bens.Bem;
 import serpro.ppgd.irpf.bens.ColecaoBem;
+import serpro.ppgd.irpf.gui.ControladorGui;
 import serpro.ppgd.negocio.ElementoTabela;
 import serpro.ppgd.negocio.util.UtilitariosArquivo;
 
@@ -83,6 +85,18 @@ public class CadastroTabelasIRPF {
 			}
 		}
 		return contas;
+	}
+
+	/**
+	 * Os alimentandos da declaração aberta, para a escolha do alimentando de uma pensão do informe
+	 * de rendimentos: coluna 0 o CPF, 1 o nome.
+	 */
+	public static List<ElementoTabela> recuperarAlimentandosInforme() {
+		List<ElementoTabela> alimentandos = new ArrayList<>();
+		for (Alimentando a : ControladorGui.getDemonstrativoAberto().getAlimentandos().itens()) {
+			alimentandos.add(new ElementoTabela(a.getCpf().naoFormatado(), a.getNome().naoFormatado()));
+		}
+		return alimentandos;
 	}
 
 	/** Conteúdo do arquivo da tabela: o atualizado, se houver, ou o do programa. */
