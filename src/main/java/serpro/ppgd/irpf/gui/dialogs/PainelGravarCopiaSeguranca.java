@@ -1,6 +1,5 @@
 package serpro.ppgd.irpf.gui.dialogs;
 
-import java.awt.Component;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,7 +13,6 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
-import javax.swing.SwingConstants;
 
 import serpro.ppgd.gui.filechooser.FileChooser;
 import serpro.ppgd.gui.filechooser.FileChooserFactory;
@@ -35,109 +33,52 @@ import serpro.ppgd.negocio.util.UtilitariosArquivo;
  * como no repositório), que ProcessoRestaurarCopiaSeguranca restaura. Um arquivo de mesmo nome
  * na pasta é substituído.
  */
-public class PainelGravarCopiaSeguranca extends JPanel {
+public class PainelGravarCopiaSeguranca extends PainelSelecaoDeclaracaoAb {
 
 	private static final long serialVersionUID = 1L;
 
-	private JLabel lblSelecione;
-	private SubpainelDeclaracoesPreenchimento subpainelDeclaracoes;
-	private JLabel lblPasta;
-	private JTextField edtPasta;
-	private JButton btnProcurar;
-	private JButton btnGravar;
-	private JButton btnCancelar;
+	private final JTextField edtPasta;
 
 	public PainelGravarCopiaSeguranca() {
-		initComponents();
-		subpainelDeclaracoes.getTabela().addDeclaracaoSelectionListener(
-				e -> btnGravar.setEnabled(subpainelDeclaracoes.getTabela().getSelectedRowCount() > 0));
-		if (subpainelDeclaracoes.getTabela().getRowCount() == 0) {
-			lblSelecione.setText("Não há declarações em preenchimento.");
-		}
+		this(new JTextField(new File(UtilitariosArquivo.getPathDados(), "copiaseguranca").getPath()), botao("Procurar...", "btnProcurar", 'P', null));
+	}
+
+	private PainelGravarCopiaSeguranca(JTextField pEdtPasta, JButton pBtnProcurar) {
+		super("Selecione as declarações de que deseja gravar cópia de segurança:", new SubpainelDeclaracoesPreenchimento(),
+				ListSelectionModel.MULTIPLE_INTERVAL_SELECTION, "Gravar", pasta(pEdtPasta, pBtnProcurar));
+		edtPasta = pEdtPasta;
+		pBtnProcurar.addActionListener(e -> escolherPasta());
 	}
 
 	/** O diálogo com a declaração do identificador já selecionada. */
 	public PainelGravarCopiaSeguranca(IdentificadorDeclaracao pIdSelecionado) {
 		this();
-		SubpainelDeclaracoesPreenchimento.TabelaDeclaracoes tabela = subpainelDeclaracoes.getTabela();
-		for (int i = 0; i < tabela.getModel().getRowCount(); i++) {
-			IdentificadorDeclaracao id = tabela.getIdentificadorDeclaracao(i);
-			if (id.getCpf().naoFormatado().equals(pIdSelecionado.getCpf().naoFormatado())
-					&& id.getNumReciboTransmitido().naoFormatado().equals(pIdSelecionado.getNumReciboTransmitido().naoFormatado())) {
-				int linha = tabela.convertRowIndexToView(i);
-				tabela.getSelectionModel().addSelectionInterval(linha, linha);
-			}
-		}
+		selecionar(lId -> lId.getCpf().naoFormatado().equals(pIdSelecionado.getCpf().naoFormatado())
+				&& lId.getNumReciboTransmitido().naoFormatado().equals(pIdSelecionado.getNumReciboTransmitido().naoFormatado()));
 	}
 
-	private void initComponents() {
-		lblSelecione = new JLabel("Selecione as declarações de que deseja gravar cópia de segurança:");
-		lblSelecione.setFont(FontesUtil.FONTE_NORMAL);
-		lblSelecione.setForeground(new java.awt.Color(0, 74, 106));
-
-		subpainelDeclaracoes = new SubpainelDeclaracoesPreenchimento();
-		subpainelDeclaracoes.setName("subpainelDeclaracoes");
-		subpainelDeclaracoes.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-
-		lblPasta = new JLabel("Pasta onde gravar as cópias:");
+	/** O rótulo da pasta e, abaixo, o campo dela e o botão Procurar. */
+	private static JPanel pasta(JTextField pEdtPasta, JButton pBtnProcurar) {
+		JLabel lblPasta = new JLabel("Pasta onde gravar as cópias:");
 		lblPasta.setFont(FontesUtil.FONTE_NORMAL);
-		edtPasta = new JTextField(new File(UtilitariosArquivo.getPathDados(), "copiaseguranca").getPath());
-		edtPasta.setName("edtPasta");
-		lblPasta.setLabelFor(edtPasta);
-
-		btnProcurar = new JButton("Procurar...");
-		btnProcurar.setName("btnProcurar");
-		btnProcurar.setMnemonic('P');
-		btnProcurar.addActionListener(e -> escolherPasta());
-
-		btnGravar = new JButton("Gravar");
-		btnGravar.setName("btnGravar");
-		btnGravar.setMnemonic('G');
-		// Gravar só fica habilitado com ao menos uma declaração selecionada.
-		btnGravar.setEnabled(false);
-		btnGravar.addActionListener(e -> gravarSelecionadas());
-
-		btnCancelar = new JButton("Cancelar");
-		btnCancelar.setName("btnCancelar");
-		btnCancelar.setMnemonic('C');
-		btnCancelar.addActionListener(e -> GuiUtil.fecharDialog(this));
-
-		GroupLayout layout = new GroupLayout(this);
-		setLayout(layout);
-		layout.setHorizontalGroup(layout.createSequentialGroup()
-				.addContainerGap()
-				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-						.addComponent(lblSelecione)
-						.addComponent(subpainelDeclaracoes, GroupLayout.DEFAULT_SIZE, 560, Short.MAX_VALUE)
-						.addComponent(lblPasta)
-						.addGroup(layout.createSequentialGroup()
-								.addComponent(edtPasta, GroupLayout.DEFAULT_SIZE, 440, Short.MAX_VALUE)
-								.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-								.addComponent(btnProcurar)))
-				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-						.addComponent(btnGravar)
-						.addComponent(btnCancelar))
-				.addContainerGap());
-		layout.linkSize(SwingConstants.HORIZONTAL, new Component[] { btnGravar, btnCancelar });
+		pEdtPasta.setName("edtPasta");
+		lblPasta.setLabelFor(pEdtPasta);
+		JPanel lPainel = new JPanel();
+		GroupLayout layout = new GroupLayout(lPainel);
+		lPainel.setLayout(layout);
+		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+				.addComponent(lblPasta)
+				.addGroup(layout.createSequentialGroup()
+						.addComponent(pEdtPasta, GroupLayout.DEFAULT_SIZE, 440, Short.MAX_VALUE)
+						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+						.addComponent(pBtnProcurar)));
 		layout.setVerticalGroup(layout.createSequentialGroup()
-				.addContainerGap()
-				.addComponent(lblSelecione)
+				.addComponent(lblPasta)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-						.addGroup(layout.createSequentialGroup()
-								.addComponent(subpainelDeclaracoes, GroupLayout.DEFAULT_SIZE, 220, Short.MAX_VALUE)
-								.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-								.addComponent(lblPasta)
-								.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-								.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-										.addComponent(edtPasta, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-										.addComponent(btnProcurar)))
-						.addGroup(layout.createSequentialGroup()
-								.addComponent(btnGravar)
-								.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-								.addComponent(btnCancelar)))
-				.addContainerGap());
+				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+						.addComponent(pEdtPasta, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+						.addComponent(pBtnProcurar)));
+		return lPainel;
 	}
 
 	/** Pede ao usuário a pasta das cópias e a põe no campo. */
@@ -152,8 +93,9 @@ public class PainelGravarCopiaSeguranca extends JPanel {
 	}
 
 	/** Grava as cópias das declarações selecionadas na pasta do campo e fecha o diálogo. */
-	private void gravarSelecionadas() {
-		List<IdentificadorDeclaracao> lIds = subpainelDeclaracoes.getTabela().getIdsSelecionados();
+	@Override
+	protected void confirmar() {
+		List<IdentificadorDeclaracao> lIds = getIdsSelecionados();
 		if (lIds.isEmpty()) {
 			return;
 		}

@@ -77,14 +77,8 @@ public class PainelImprimirDARFCodigoBarrasDemonstrativoAberto extends JPanel {
 		edtData.setName("edtDataPagamento");
 		edtData.setInformacao(dataPagamento);
 
-		JButton btnOk = new JButton("Ok");
-		btnOk.setName("btnOk");
-		btnOk.setMnemonic('O');
-		btnOk.addActionListener(e -> imprimir());
-		JButton btnCancelar = new JButton("Cancelar");
-		btnCancelar.setName("btnCancelar");
-		btnCancelar.setMnemonic('C');
-		btnCancelar.addActionListener(e -> GuiUtil.fecharDialog(this));
+		JButton btnOk = PainelSelecaoDeclaracaoAb.botao("Ok", "btnOk", 'O', e -> imprimir());
+		JButton btnCancelar = PainelSelecaoDeclaracaoAb.botao("Cancelar", "btnCancelar", 'C', e -> GuiUtil.fecharDialog(this));
 
 		GroupLayout layout = new GroupLayout(this);
 		setLayout(layout);

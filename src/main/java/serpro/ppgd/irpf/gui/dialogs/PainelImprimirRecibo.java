@@ -8,7 +8,6 @@ import java.util.Map;
 
 import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.IdentificadorDeclaracao;
-import serpro.ppgd.irpf.gui.dialogs.SubpainelDeclaracoesPreenchimento.TabelaDeclaracoes;
 import serpro.ppgd.irpf.gui.util.GuiUtil;
 import serpro.ppgd.irpf.impressao.RelatorioUtil;
 import serpro.ppgd.irpf.resumo.CalculoImposto;
@@ -38,12 +37,7 @@ public class PainelImprimirRecibo extends PainelImprimirAb {
 	/** Com a declaração do recibo dado já selecionada (nada selecionado quando null). */
 	public PainelImprimirRecibo(String pReciboSelecionado) {
 		this(false);
-		TabelaDeclaracoes lTabela = getTabelaTransmitidas();
-		for (int i = 0; pReciboSelecionado != null && i < lTabela.getRowCount(); i++) {
-			if (pReciboSelecionado.equals(lTabela.getIdentificadorDeclaracao(lTabela.convertRowIndexToModel(i)).getNumReciboTransmitido().naoFormatado())) {
-				lTabela.setRowSelectionInterval(i, i);
-			}
-		}
+		selecionar(lId -> lId.getNumReciboTransmitido().naoFormatado().equals(pReciboSelecionado));
 	}
 
 	@Override

@@ -53,14 +53,8 @@ public class PainelImprimirRelacaoDeclaracoes extends JPanel {
 		lblTitulo.setForeground(new java.awt.Color(0, 74, 106));
 		cbPreenchimento = new JCheckBox("Declarações em preenchimento", true);
 		cbTransmitidas = new JCheckBox("Declarações transmitidas", true);
-		JButton btnOk = new JButton("Ok");
-		btnOk.setName("btnOk");
-		btnOk.setMnemonic('O');
-		btnOk.addActionListener(e -> imprimir());
-		JButton btnCancelar = new JButton("Cancelar");
-		btnCancelar.setName("btnCancelar");
-		btnCancelar.setMnemonic('C');
-		btnCancelar.addActionListener(e -> GuiUtil.fecharDialog(this));
+		JButton btnOk = PainelSelecaoDeclaracaoAb.botao("Ok", "btnOk", 'O', e -> imprimir());
+		JButton btnCancelar = PainelSelecaoDeclaracaoAb.botao("Cancelar", "btnCancelar", 'C', e -> GuiUtil.fecharDialog(this));
 
 		GroupLayout layout = new GroupLayout(this);
 		setLayout(layout);
