@@ -62,7 +62,8 @@ public final class TabelasAR {
 	private TabelasAR() {
 	}
 
-	private static List<ElementoTabela> tabela(String... pCodigosDescricoes) {
+	/** Tabela imutável dos pares código, descrição dados em sequência. */
+	public static List<ElementoTabela> tabela(String... pCodigosDescricoes) {
 		List<ElementoTabela> lTabela = new ArrayList<>();
 		for (int i = 0; i + 1 < pCodigosDescricoes.length; i += 2) {
 			lTabela.add(new ElementoTabela(pCodigosDescricoes[i], pCodigosDescricoes[i + 1]));

@@ -1,14 +1,13 @@
 package serpro.ppgd.irpf.gcap;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import static serpro.ppgd.irpf.atividaderural.TabelasAR.tabela;
+
 import java.util.List;
 
-import serpro.ppgd.irpf.ValidadorNaoNuloIRPF;
+import serpro.ppgd.irpf.atividaderural.TabelasAR;
 import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBem;
 import serpro.ppgd.negocio.ElementoTabela;
 import serpro.ppgd.negocio.Informacao;
-import serpro.ppgd.negocio.RetornoValidacao;
 
 /**
  * Tabelas de códigos dos Ganhos de Capital (naturezas da operação de bem imóvel e de bem móvel e
@@ -60,14 +59,6 @@ public final class TabelasGCAP {
 	private TabelasGCAP() {
 	}
 
-	private static List<ElementoTabela> tabela(String... pCodigosDescricoes) {
-		List<ElementoTabela> lTabela = new ArrayList<>();
-		for (int i = 0; i + 1 < pCodigosDescricoes.length; i += 2) {
-			lTabela.add(new ElementoTabela(pCodigosDescricoes[i], pCodigosDescricoes[i + 1]));
-		}
-		return Collections.unmodifiableList(lTabela);
-	}
-
 	/** Naturezas da operação de alienação de bem imóvel. */
 	public static List<ElementoTabela> getNaturezasImovel() {
 		return NATUREZAS_IMOVEL;
@@ -83,14 +74,8 @@ public final class TabelasGCAP {
 		return PAISES_ACORDO;
 	}
 
-	/**
-	 * Torna os campos de preenchimento obrigatório ("O campo X deve ser preenchido"), descartando
-	 * os validadores anteriores (que, numa cópia, validariam o original).
-	 */
+	/** Torna os campos de preenchimento obrigatório, como {@link TabelasAR#tornarObrigatorios}. */
 	public static void tornarObrigatorios(Informacao... pCampos) {
-		for (Informacao lCampo : pCampos) {
-			lCampo.getValidadores().clear();
-			lCampo.addValidador(new ValidadorNaoNuloIRPF(RetornoValidacao.ERRO));
-		}
+		TabelasAR.tornarObrigatorios(pCampos);
 	}
 }

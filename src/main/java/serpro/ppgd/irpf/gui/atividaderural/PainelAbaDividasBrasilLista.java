@@ -1,13 +1,7 @@
 package serpro.ppgd.irpf.gui.atividaderural;
 
-import javax.swing.table.TableColumnModel;
-
 import serpro.ppgd.irpf.IRPFFacade;
 import serpro.ppgd.irpf.atividaderural.ColecaoDividaAR;
-import serpro.ppgd.irpf.gui.PainelAbaIf;
-import serpro.ppgd.irpf.gui.PainelDemonstrativoIf;
-import serpro.ppgd.irpf.gui.PainelListaAb;
-import serpro.ppgd.irpf.gui.TableLista;
 import serpro.ppgd.irpf.gui.TableListaModel;
 
 /**
@@ -15,17 +9,21 @@ import serpro.ppgd.irpf.gui.TableListaModel;
  * em 31/12 do ano anterior e do ano-base e os totais das duas colunas. Novo e Editar abrem
  * {@link PainelDividaARDetalhe}.
  */
-public class PainelAbaDividasBrasilLista extends PainelListaAb implements PainelAbaIf {
+public class PainelAbaDividasBrasilLista extends PainelAbaListaARAb {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final String NOME_ABA = "Brasil";
 
-	private PainelDemonstrativoIf painelPai;
-
 	public PainelAbaDividasBrasilLista(PainelDividasAR pPainelPai) {
-		super();
-		painelPai = pPainelPai;
+		this(pPainelPai, NOME_ABA);
+	}
+
+	/** Aba de nome dado, sobre as dívidas de {@link #getDividas()}. */
+	PainelAbaDividasBrasilLista(PainelDividasAR pPainelPai, String pNomeAba) {
+		super(pPainelPai, pNomeAba, "Demonstrativo da Atividade Rural/Atividade Rural - Fichas/Dívidas Vinculadas à Atividade Rural",
+				PainelDividaARDetalhe.class, "dívida(s)", 0, new String[] { "Item", "Discriminação", "Situação no ano anterior", "Situação no ano-base" },
+				5, 250, 60, 60);
 	}
 
 	/** As dívidas listadas (chamado ao montar a tela). */
@@ -36,65 +34,5 @@ public class PainelAbaDividasBrasilLista extends PainelListaAb implements Painel
 	@Override
 	protected TableListaModel getTableModel() {
 		return new TableModelDividasAR(getDividas());
-	}
-
-	@Override
-	protected TableLista instanciarTabela(TableListaModel pModelo, int pColunaOrdenacao, Integer[] pColunasOrdenaveis) {
-		TableLista lTabela = new TableLista(pModelo, pColunaOrdenacao, pColunasOrdenaveis);
-		lTabela.accessibleColumnHeader = new String[] { "Item", "Discriminação", "Situação no ano anterior", "Situação no ano-base" };
-		return lTabela;
-	}
-
-	@Override
-	protected int getColunaOrdenacao() {
-		return 0;
-	}
-
-	@Override
-	protected Integer[] getColunasOrdenaveis() {
-		return new Integer[] { 0 };
-	}
-
-	@Override
-	protected void configurarTamanhoColunas() {
-		TableColumnModel lColunas = getTabela().getColumnModel();
-		lColunas.getColumn(0).setPreferredWidth(5);
-		lColunas.getColumn(1).setPreferredWidth(250);
-		lColunas.getColumn(2).setPreferredWidth(60);
-		lColunas.getColumn(3).setPreferredWidth(60);
-	}
-
-	@Override
-	protected String getClassePainelNavegacao() {
-		return PainelDividaARDetalhe.class.getName();
-	}
-
-	@Override
-	protected String getButtonHelpID() {
-		return "Demonstrativo da Atividade Rural/Atividade Rural - Fichas/Dívidas Vinculadas à Atividade Rural";
-	}
-
-	@Override
-	public String getMensagemExclusao() {
-		return "ConfirmaExcluirItens1";
-	}
-
-	@Override
-	public String[] getParametrosMensagemExclusao() {
-		return new String[] { "dívida(s)" };
-	}
-
-	@Override
-	public void aposCriarAbas() {
-	}
-
-	@Override
-	public String getNomeAba() {
-		return NOME_ABA;
-	}
-
-	@Override
-	public PainelDemonstrativoIf getPainelPai() {
-		return painelPai;
 	}
 }

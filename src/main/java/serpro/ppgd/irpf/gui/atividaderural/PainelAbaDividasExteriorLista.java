@@ -14,16 +14,11 @@ public class PainelAbaDividasExteriorLista extends PainelAbaDividasBrasilLista {
 	public static final String NOME_ABA = "Exterior";
 
 	public PainelAbaDividasExteriorLista(PainelDividasAR pPainelPai) {
-		super(pPainelPai);
+		super(pPainelPai, NOME_ABA);
 	}
 
 	@Override
 	protected ColecaoDividaAR getDividas() {
 		return IRPFFacade.getInstancia().getAtividadeRural().getExterior().getDividas();
-	}
-
-	@Override
-	public String getNomeAba() {
-		return NOME_ABA;
 	}
 }

@@ -1,7 +1,6 @@
 package serpro.ppgd.irpf.gui.atividaderural;
 
 import serpro.ppgd.irpf.IRPFFacade;
-import serpro.ppgd.irpf.atividaderural.MovimentacaoRebanho;
 
 /**
  * Aba "Exterior" da tela Movimentação do Rebanho: a mesma tabela da aba Brasil, sobre a
@@ -14,16 +13,6 @@ public class PainelAbaMovimentacaoRebanhoExterior extends PainelAbaMovimentacaoR
 	public static final String NOME_ABA = "Exterior";
 
 	public PainelAbaMovimentacaoRebanhoExterior(PainelMovimentacaoRebanho pPainelPai) {
-		super(pPainelPai);
-	}
-
-	@Override
-	protected MovimentacaoRebanho getMovimentacao() {
-		return IRPFFacade.getInstancia().getAtividadeRural().getExterior().getMovimentacaoRebanho();
-	}
-
-	@Override
-	public String getNomeAba() {
-		return NOME_ABA;
+		super(pPainelPai, NOME_ABA, IRPFFacade.getInstancia().getAtividadeRural().getExterior().getMovimentacaoRebanho());
 	}
 }

@@ -7,14 +7,17 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.infraestrutura.util.FontesUtil;
 import serpro.ppgd.irpf.gui.ControladorGui;
 import serpro.ppgd.irpf.gui.PainelDemonstrativoAb;
 import serpro.ppgd.irpf.gui.PainelDemonstrativoIf;
+import serpro.ppgd.irpf.gui.util.GuiUtil;
 import serpro.ppgd.negocio.Colecao;
 import serpro.ppgd.negocio.ObjetoNegocio;
 
@@ -33,6 +36,9 @@ abstract class PainelDetalheARAb<T extends ObjetoNegocio> extends PainelDemonstr
 	private final T itemInicial;
 	private final boolean emEdicao;
 	private final String titulo;
+	private final String ajuda;
+	private final String icone;
+	private final String telaLista;
 	private final JPanel formulario = new JPanel(new GridBagLayout());
 	private JComponent primeiroCampo;
 
@@ -41,12 +47,19 @@ abstract class PainelDetalheARAb<T extends ObjetoNegocio> extends PainelDemonstr
 	 * @param pEmEdicao true: item que já existia (Cancelar restaura a cópia); false: item novo
 	 *            (Cancelar o retira)
 	 * @param pTitulo título da tela
+	 * @param pAjuda identificador da ajuda
+	 * @param pIcone caminho da imagem do título
+	 * @param pTelaLista classe da tela da lista, aonde Voltar e Cancelar levam
 	 */
 	@SuppressWarnings("unchecked")
-	protected PainelDetalheARAb(T pItem, boolean pEmEdicao, String pTitulo) {
+	protected PainelDetalheARAb(T pItem, boolean pEmEdicao, String pTitulo, String pAjuda, String pIcone, Class<?> pTelaLista) {
 		item = pItem;
 		emEdicao = pEmEdicao;
 		titulo = pTitulo;
+		ajuda = pAjuda;
+		icone = pIcone;
+		telaLista = pTelaLista.getName();
+		PlataformaPPGD.getPlataforma().setHelpID(this, pAjuda);
 		itemInicial = pEmEdicao ? (T) pItem.obterCopia() : null;
 		setLayout(new BorderLayout(0, 6));
 		setBackground(new Color(241, 245, 249));
@@ -92,15 +105,22 @@ abstract class PainelDetalheARAb<T extends ObjetoNegocio> extends PainelDemonstr
 	/** A coleção do item (onde a cópia é restaurada ou de onde o item novo sai). */
 	protected abstract Colecao<T> getColecao();
 
-	/** Classe da tela da lista, aonde Voltar e Cancelar levam. */
-	protected abstract String getTelaLista();
-
 	/** Nome da aba da lista na tela da lista. */
 	protected abstract String getAbaLista();
 
 	@Override
 	public String getTituloPainel() {
 		return titulo;
+	}
+
+	@Override
+	public ImageIcon getImagemTitulo() {
+		return GuiUtil.getImage(icone);
+	}
+
+	@Override
+	public String getHelpID() {
+		return ajuda;
 	}
 
 	@Override
@@ -140,7 +160,7 @@ abstract class PainelDetalheARAb<T extends ObjetoNegocio> extends PainelDemonstr
 	}
 
 	private void irParaLista() {
-		ControladorGui.acionarPainel(getTelaLista());
+		ControladorGui.acionarPainel(telaLista);
 		PainelDemonstrativoIf lTela = ControladorGui.getPainelAtualmenteExibido();
 		if (lTela != null) {
 			lTela.acionarAba(getAbaLista(), true);

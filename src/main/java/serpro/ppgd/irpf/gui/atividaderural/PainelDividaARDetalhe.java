@@ -1,15 +1,11 @@
 package serpro.ppgd.irpf.gui.atividaderural;
 
-import javax.swing.ImageIcon;
-
 import serpro.ppgd.gui.xbeans.JEditMemo;
 import serpro.ppgd.gui.xbeans.JEditValor;
-import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.irpf.atividaderural.AtividadeRural;
 import serpro.ppgd.irpf.atividaderural.DividaAR;
 import serpro.ppgd.irpf.gui.ControladorGui;
 import serpro.ppgd.irpf.gui.TransferFocus;
-import serpro.ppgd.irpf.gui.util.GuiUtil;
 import serpro.ppgd.negocio.Colecao;
 
 /**
@@ -20,15 +16,14 @@ public class PainelDividaARDetalhe extends PainelDetalheARAb<DividaAR> {
 
 	private static final long serialVersionUID = 1L;
 
-	private static final String HELP_ID = "Demonstrativo da Atividade Rural/Atividade Rural - Fichas/Dívidas Vinculadas à Atividade Rural";
-
 	/** Se a dívida é da lista do exterior (decidido ao abrir a tela). */
 	private final boolean exterior;
 
 	public PainelDividaARDetalhe(DividaAR pDivida, boolean pEmEdicao) {
-		super(pDivida, pEmEdicao, "Dívida Vinculada à Atividade Rural");
+		super(pDivida, pEmEdicao, "Dívida Vinculada à Atividade Rural",
+				"Demonstrativo da Atividade Rural/Atividade Rural - Fichas/Dívidas Vinculadas à Atividade Rural", "/icones/png40px/AR_dividas.png",
+				PainelDividasAR.class);
 		exterior = ControladorGui.getDemonstrativoAberto().getAtividadeRural().getExterior().getDividas().itens().contains(pDivida);
-		PlataformaPPGD.getPlataforma().setHelpID(this, HELP_ID);
 		JEditMemo lDiscriminacao = new JEditMemo();
 		lDiscriminacao.setMaxChars(512);
 		lDiscriminacao.setInformacao(pDivida.getDiscriminacao());
@@ -50,22 +45,7 @@ public class PainelDividaARDetalhe extends PainelDetalheARAb<DividaAR> {
 	}
 
 	@Override
-	protected String getTelaLista() {
-		return PainelDividasAR.class.getName();
-	}
-
-	@Override
 	protected String getAbaLista() {
 		return exterior ? PainelAbaDividasExteriorLista.NOME_ABA : PainelAbaDividasBrasilLista.NOME_ABA;
-	}
-
-	@Override
-	public ImageIcon getImagemTitulo() {
-		return GuiUtil.getImage("/icones/png40px/AR_dividas.png");
-	}
-
-	@Override
-	public String getHelpID() {
-		return HELP_ID;
 	}
 }

@@ -1,13 +1,10 @@
 package serpro.ppgd.irpf.gui.atividaderural;
 
-import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
 import serpro.ppgd.gui.xbeans.autocomplete.JAutoCompleteEditCodigo;
-import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.irpf.atividaderural.exterior.ReceitaDespesaExterior;
 import serpro.ppgd.irpf.gui.ControladorGui;
-import serpro.ppgd.irpf.gui.util.GuiUtil;
 import serpro.ppgd.negocio.Colecao;
 
 /**
@@ -18,11 +15,9 @@ public class PainelReceitaDespesaExteriorDetalhe extends PainelDetalheARAb<Recei
 
 	private static final long serialVersionUID = 1L;
 
-	private static final String HELP_ID = "Demonstrativo da Atividade Rural/Atividade Rural - Fichas/Receitas e Despesas - Exterior";
-
 	public PainelReceitaDespesaExteriorDetalhe(ReceitaDespesaExterior pItem, boolean pEmEdicao) {
-		super(pItem, pEmEdicao, "Receitas e Despesas - Exterior");
-		PlataformaPPGD.getPlataforma().setHelpID(this, HELP_ID);
+		super(pItem, pEmEdicao, "Receitas e Despesas - Exterior", "Demonstrativo da Atividade Rural/Atividade Rural - Fichas/Receitas e Despesas - Exterior",
+				"/icones/png40px/AR_receitas_despesas.png", PainelReceitasDespesas.class);
 		JAutoCompleteEditCodigo lPais = new JAutoCompleteEditCodigo();
 		lPais.setInformacao(pItem.getPais());
 		adicionarCampo("País", lPais);
@@ -36,22 +31,7 @@ public class PainelReceitaDespesaExteriorDetalhe extends PainelDetalheARAb<Recei
 	}
 
 	@Override
-	protected String getTelaLista() {
-		return PainelReceitasDespesas.class.getName();
-	}
-
-	@Override
 	protected String getAbaLista() {
 		return PainelAbaReceitasDespesasExteriorLista.NOME_ABA;
-	}
-
-	@Override
-	public ImageIcon getImagemTitulo() {
-		return GuiUtil.getImage("/icones/png40px/AR_receitas_despesas.png");
-	}
-
-	@Override
-	public String getHelpID() {
-		return HELP_ID;
 	}
 }

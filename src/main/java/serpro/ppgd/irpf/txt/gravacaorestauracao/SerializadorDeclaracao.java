@@ -15,7 +15,9 @@ import org.apache.commons.codec.digest.DigestUtils;
 
 import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.IdentificadorDeclaracao;
+import serpro.ppgd.irpf.exception.AplicacaoException;
 import serpro.ppgd.negocio.Colecao;
+import serpro.ppgd.negocio.ConstantesGlobais;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.ObjetoNegocio;
 
@@ -50,27 +52,68 @@ public final class SerializadorDeclaracao {
 	/** Texto completo da declaração: cabeçalho, campos e hash. */
 	public static String gerarTexto(DeclaracaoIRPF pDeclaracao) {
 		IdentificadorDeclaracao id = pDeclaracao.getIdentificadorDeclaracao();
-		StringBuilder texto = new StringBuilder();
-		texto.append(ID_FORMATO).append('|').append(id.getExercicio().naoFormatado()).append('|')
-				.append(id.getCpf().naoFormatado()).append('|').append(id.getNumReciboTransmitido().naoFormatado())
-				.append('|').append(id.getTipoDeclaracao().naoFormatado()).append('\n');
-		for (String linha : gerarLinhas(pDeclaracao)) {
+		return gerarTexto(pDeclaracao, ID_FORMATO, id.getExercicio().naoFormatado(), id.getCpf().naoFormatado(),
+				id.getNumReciboTransmitido().naoFormatado(), id.getTipoDeclaracao().naoFormatado());
+	}
+
+	/** Texto de um objeto: o cabeçalho com os campos dados unidos por '|', as linhas do objeto e o hash. */
+	private static String gerarTexto(ObjetoNegocio pObjeto, String... pCabecalho) {
+		StringBuilder texto = new StringBuilder(String.join("|", pCabecalho)).append('\n');
+		for (String linha : gerarLinhas(pObjeto)) {
 			texto.append(linha).append('\n');
 		}
 		String hash = hash(texto.toString());
-		texto.append(PREFIXO_HASH).append(hash).append('\n');
-		return texto.toString();
+		return texto.append(PREFIXO_HASH).append(hash).append('\n').toString();
 	}
 
 	/** Grava o texto da declaração no arquivo (por um arquivo temporário ao lado, depois renomeado). */
 	public static void gravar(DeclaracaoIRPF pDeclaracao, File pArquivo) throws IOException {
+		gravar(gerarTexto(pDeclaracao), pArquivo);
+	}
+
+	/**
+	 * Grava uma ficha exportada: cabeçalho {@code <pIdFormato>|<exercício atual>|<pCpf>|<pRecibo>|<pTipo>},
+	 * as linhas com os caminhos a partir da ficha e o hash.
+	 */
+	public static void gravarFicha(ObjetoNegocio pFicha, String pIdFormato, String pCpf, String pRecibo, String pTipo, File pArquivo)
+			throws IOException {
+		gravar(gerarTexto(pFicha, pIdFormato, ConstantesGlobais.EXERCICIO, pCpf, pRecibo, pTipo), pArquivo);
+	}
+
+	private static void gravar(String pTexto, File pArquivo) throws IOException {
 		File pasta = pArquivo.getAbsoluteFile().getParentFile();
 		if (pasta != null && !pasta.isDirectory() && !pasta.mkdirs()) {
 			throw new IOException("Não foi possível criar a pasta " + pasta.getPath());
 		}
 		File temporario = new File(pasta, pArquivo.getName() + ".tmp");
-		Files.write(temporario.toPath(), gerarTexto(pDeclaracao).getBytes(StandardCharsets.UTF_8));
+		Files.write(temporario.toPath(), pTexto.getBytes(StandardCharsets.UTF_8));
 		Files.move(temporario.toPath(), pArquivo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	/**
+	 * Lê o arquivo de {@link #gravarFicha}; recusa ({@link AplicacaoException} com o motivo) o que
+	 * não é do formato ("O arquivo X " + pNaoE), não é íntegro ou não é do exercício atual (pSoPode:
+	 * "só pode ser importado o ...").
+	 */
+	public static Conteudo lerFicha(File pArquivo, String pIdFormato, String pNaoE, String pSoPode) throws AplicacaoException {
+		Conteudo conteudo;
+		try {
+			conteudo = ler(pArquivo);
+		} catch (IOException e) {
+			throw new AplicacaoException("Não foi possível ler o arquivo " + pArquivo.getName() + ".", e, false);
+		}
+		String arquivo = "O arquivo " + pArquivo.getName();
+		if (!conteudo.isFormatoValido(pIdFormato)) {
+			throw new AplicacaoException(arquivo + " " + pNaoE + ".", false);
+		}
+		if (!conteudo.isHashValido()) {
+			throw new AplicacaoException(arquivo + " foi alterado ou está corrompido.", false);
+		}
+		if (!ConstantesGlobais.EXERCICIO.equals(conteudo.getExercicio())) {
+			throw new AplicacaoException(arquivo + " é do exercício " + conteudo.getExercicio() + "; " + pSoPode + " do exercício "
+					+ ConstantesGlobais.EXERCICIO + ".", false);
+		}
+		return conteudo;
 	}
 
 	/** Lê um arquivo no formato do programa (sem validar: ver {@link Conteudo}). */

@@ -4,13 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-import javax.swing.filechooser.FileNameExtensionFilter;
-
 import org.apache.commons.codec.digest.DigestUtils;
 
-import serpro.ppgd.gui.filechooser.FileChooser;
-import serpro.ppgd.gui.filechooser.FileChooserFactory;
-import serpro.ppgd.gui.filechooser.FileChooserResponse;
 import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.exception.AplicacaoException;
 import serpro.ppgd.irpf.gcap.GCAP;
@@ -18,18 +13,16 @@ import serpro.ppgd.irpf.gcap.IdGCAP;
 import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBemImovel;
 import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBemMovel;
 import serpro.ppgd.irpf.gui.ControladorGui;
-import serpro.ppgd.irpf.gui.util.GuiUtil;
 import serpro.ppgd.irpf.txt.gravacaorestauracao.SerializadorDeclaracao;
-import serpro.ppgd.negocio.ConstantesGlobais;
+import serpro.ppgd.irpf.txt.importacao.ImportacaoFicha;
 
 /**
- * Importação dos Ganhos de Capital de um arquivo no formato de texto próprio do programa
- * ({@link SerializadorDeclaracao}) com só os dados dos Ganhos de Capital: cabeçalho
- * {@code ARQ_IRPF_GCAP|<exercício>|<CPF>|<recibo>|<tipo>}, uma linha {@code caminho=valor} por
- * campo (caminho a partir do objeto GCAP) e o trailer {@code #HASH=} com o SHA-256 do texto
- * anterior. As alienações do arquivo são acrescentadas às da declaração aberta, que deve ser do
- * mesmo CPF e exercício; o arquivo importado fica registrado entre os demonstrativos da ficha (pelo
- * SHA-256 do arquivo) e não pode ser importado de novo.
+ * Importação dos Ganhos de Capital de um arquivo ({@link SerializadorDeclaracao#gravarFicha}) com
+ * só os dados dos Ganhos de Capital (GCAP) e o cabeçalho
+ * {@code ARQ_IRPF_GCAP|<exercício>|<CPF>|<recibo>|<tipo>}. As alienações do arquivo são
+ * acrescentadas às da declaração aberta, que deve ser do mesmo CPF e exercício; o arquivo importado
+ * fica registrado entre os demonstrativos da ficha (pelo SHA-256 do arquivo) e não pode ser
+ * importado de novo.
  */
 public class ProcessoImportacaoGCAP {
 
@@ -46,26 +39,11 @@ public class ProcessoImportacaoGCAP {
 	 * que foi importado ou por que não foi.
 	 */
 	public void importar() {
-		DeclaracaoIRPF lDeclaracao = ControladorGui.getDemonstrativoAberto();
-		if (lDeclaracao == null) {
-			GuiUtil.mostrarAviso(GuiUtil.getParent(), "Abra a declaração para a qual os Ganhos de Capital serão importados.");
-			return;
-		}
-		FileChooser lEscolha = FileChooserFactory.getInstance().createFileChooser();
-		lEscolha.setDialogTitle(TITULO);
-		lEscolha.setApproveButtonText("Importar");
-		lEscolha.setFileFilter(new FileNameExtensionFilter("Ganhos de Capital (*." + EXTENSAO + ")", EXTENSAO, EXTENSAO.toLowerCase()));
-		if (lEscolha.showOpenDialog(GuiUtil.getParent()) != FileChooserResponse.APPROVE_OPTION || lEscolha.getSelectedFile() == null) {
-			return;
-		}
-		try {
-			int lQuantidade = importar(lEscolha.getSelectedFile(), lDeclaracao);
-			ControladorGui.salvarDemonstrativoAberto();
-			GuiUtil.mostrarInfo(GuiUtil.getParent(), "Ganhos de Capital importados: " + lQuantidade + " alienação(ões).");
-		} catch (AplicacaoException e) {
-			GuiUtil.mostrarErro(GuiUtil.getParent(), e.getMessage());
-		} catch (Exception e) {
-			GuiUtil.mostrarErro(GuiUtil.getParent(), "Não foi possível importar os Ganhos de Capital: " + e.getMessage());
+		File lArquivo = ImportacaoFicha.escolherArquivo("Abra a declaração para a qual os Ganhos de Capital serão importados.", TITULO,
+				"Ganhos de Capital", EXTENSAO);
+		if (lArquivo != null) {
+			ImportacaoFicha.executar(() -> "Ganhos de Capital importados: " + importar(lArquivo, ControladorGui.getDemonstrativoAberto())
+					+ " alienação(ões).", false, "Não foi possível importar os Ganhos de Capital: ");
 		}
 	}
 
@@ -77,24 +55,14 @@ public class ProcessoImportacaoGCAP {
 	 * @throws AplicacaoException com o motivo, quando o arquivo é recusado (a declaração não muda)
 	 */
 	public int importar(File pArquivo, DeclaracaoIRPF pDeclaracao) throws AplicacaoException {
-		SerializadorDeclaracao.Conteudo lConteudo;
 		String lIdentificacao;
 		try {
-			lConteudo = SerializadorDeclaracao.ler(pArquivo);
 			lIdentificacao = DigestUtils.sha256Hex(Files.readAllBytes(pArquivo.toPath()));
 		} catch (IOException e) {
 			throw new AplicacaoException("Não foi possível ler o arquivo " + pArquivo.getName() + ".", e, false);
 		}
-		if (!lConteudo.isFormatoValido(ID_FORMATO)) {
-			throw new AplicacaoException("O arquivo " + pArquivo.getName() + " não é um arquivo de Ganhos de Capital.", false);
-		}
-		if (!lConteudo.isHashValido()) {
-			throw new AplicacaoException("O arquivo " + pArquivo.getName() + " foi alterado ou está corrompido.", false);
-		}
-		if (!ConstantesGlobais.EXERCICIO.equals(lConteudo.getExercicio())) {
-			throw new AplicacaoException("O arquivo " + pArquivo.getName() + " é do exercício " + lConteudo.getExercicio()
-					+ "; só podem ser importados os Ganhos de Capital do exercício " + ConstantesGlobais.EXERCICIO + ".", false);
-		}
+		SerializadorDeclaracao.Conteudo lConteudo = SerializadorDeclaracao.lerFicha(pArquivo, ID_FORMATO, "não é um arquivo de Ganhos de Capital",
+				"só podem ser importados os Ganhos de Capital");
 		String lCpf = pDeclaracao.getIdentificadorDeclaracao().getCpf().naoFormatado();
 		if (!lCpf.equals(lConteudo.getCpf())) {
 			throw new AplicacaoException("O arquivo " + pArquivo.getName() + " traz os Ganhos de Capital de outro CPF (" + lConteudo.getCpf() + ").", false);
