@@ -88,11 +88,13 @@ public abstract class PainelComAbasAb extends PainelDemonstrativoAb {
 	/** Título da tela para cada aba, na ordem das abas ({@link #getNomeAbas()}). */
 	protected abstract String[] definirNomeAbas();
 
-	/** Liga os observadores do modelo de que a tela precisa (chamado uma vez, ao construir). */
-	protected abstract void configObservadores();
+	/** Liga os observadores do modelo de que a tela precisa (chamado uma vez, ao construir). Por padrão, nenhum. */
+	protected void configObservadores() {
+	}
 
-	/** Chamado a cada troca da aba selecionada. */
-	protected abstract void tratarMudancaTabbedPane();
+	/** Chamado a cada troca da aba selecionada. Por padrão, nada. */
+	protected void tratarMudancaTabbedPane() {
+	}
 
 	/** Os títulos definidos por {@link #definirNomeAbas()}, um por aba. */
 	public String[] getNomeAbas() {

@@ -3,6 +3,8 @@ package serpro.ppgd.irpf.rendIsentos;
 import java.util.Arrays;
 import java.util.List;
 
+import serpro.ppgd.negocio.CPF;
+import serpro.ppgd.negocio.Codigo;
 import serpro.ppgd.negocio.ElementoTabela;
 import serpro.ppgd.negocio.ObjetoNegocio;
 import serpro.ppgd.negocio.Valor;
@@ -20,9 +22,29 @@ public abstract class ItemQuadroAuxiliarAb extends ObjetoNegocio {
 	/** Tipo de beneficiário: um dependente. */
 	public static final String DEPENDENTE = "D";
 
-	/** Tabela do tipo de beneficiário: titular ou dependente. */
-	protected static List<ElementoTabela> tabelaTipoBeneficiario() {
-		return Arrays.asList(new ElementoTabela(TITULAR, "Titular"), new ElementoTabela(DEPENDENTE, "Dependente"));
+	private Codigo tipoBeneficiario;
+	private CPF cpfBeneficiario;
+
+	/** Item que identifica o beneficiário (tipo e CPF, os primeiros campos do item). */
+	protected ItemQuadroAuxiliarAb() {
+		this(true);
+	}
+
+	/** @param pComBeneficiario se o item identifica o beneficiário; sem ele, não há esses campos */
+	protected ItemQuadroAuxiliarAb(boolean pComBeneficiario) {
+		if (pComBeneficiario) {
+			tipoBeneficiario = new Codigo(this, "Tipo de Beneficiário",
+					Arrays.asList(new ElementoTabela(TITULAR, "Titular"), new ElementoTabela(DEPENDENTE, "Dependente")));
+			cpfBeneficiario = new CPF(this, "CPF do Beneficiário");
+		}
+	}
+
+	public Codigo getTipoBeneficiario() {
+		return tipoBeneficiario;
+	}
+
+	public CPF getCpfBeneficiario() {
+		return cpfBeneficiario;
 	}
 
 	/** O valor do item, somado no total do quadro. */

@@ -11,6 +11,11 @@ public class ItemQuadroPensaoAlimenticia extends ItemQuadroAuxiliarAb {
 	private Codigo alimentando = new Codigo(this, "Alimentando");
 	private Valor valor = new Valor(this, "Valor");
 
+	/** Item sem o beneficiário (tipo e CPF): quem recebe é o alimentando. */
+	public ItemQuadroPensaoAlimenticia() {
+		super(false);
+	}
+
 	public Codigo getAlimentando() {
 		return alimentando;
 	}

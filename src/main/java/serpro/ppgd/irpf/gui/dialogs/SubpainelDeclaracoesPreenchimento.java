@@ -25,9 +25,18 @@ public class SubpainelDeclaracoesPreenchimento extends JPanel {
 	private final TabelaDeclaracoes tabela;
 
 	public SubpainelDeclaracoesPreenchimento() {
-		tabela = new TabelaDeclaracoes(IRPFFacade.getListaIdDeclaracoesEmPreenchimento());
-		tabela.setName("tabelaDeclaracoesPreenchimento");
-		tabela.getAccessibleContext().setAccessibleName("Declarações em preenchimento");
+		this(IRPFFacade.getListaIdDeclaracoesEmPreenchimento(), "tabelaDeclaracoesPreenchimento", "Declarações em preenchimento");
+	}
+
+	/**
+	 * @param pIds as declarações da tabela
+	 * @param pNome nome da tabela (setName)
+	 * @param pNomeAcessivel nome acessível da tabela
+	 */
+	protected SubpainelDeclaracoesPreenchimento(ColecaoIdDeclaracao pIds, String pNome, String pNomeAcessivel) {
+		tabela = new TabelaDeclaracoes(pIds);
+		tabela.setName(pNome);
+		tabela.getAccessibleContext().setAccessibleName(pNomeAcessivel);
 		setLayout(new BorderLayout());
 		add(new JScrollPane(tabela), BorderLayout.CENTER);
 	}
@@ -43,7 +52,7 @@ public class SubpainelDeclaracoesPreenchimento extends JPanel {
 
 	/**
 	 * Tabela de identificadores de declaração (modelo TableModelSelecionaDeclaracaoPreenchimento,
-	 * com TableRowSorter). Usada também por SubpainelDeclaracoesTransmitidas.
+	 * com TableRowSorter).
 	 */
 	public static class TabelaDeclaracoes extends IRPFTableAb {
 

@@ -37,10 +37,6 @@ public abstract class PainelDadosAlienacaoAb extends PainelComAbasAb {
 	protected abstract Colecao<? extends AlienacaoBem> getAlienacoes();
 
 	@Override
-	protected void configObservadores() {
-	}
-
-	@Override
 	public String getTituloPainel() {
 		int lIndice = getTabbedPane().getSelectedIndex();
 		return lIndice < 0 ? titulo : getNomeAbas()[lIndice];

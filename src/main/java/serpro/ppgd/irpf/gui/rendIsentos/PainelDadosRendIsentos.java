@@ -26,14 +26,6 @@ public class PainelDadosRendIsentos extends PainelComAbasAb {
 	}
 
 	@Override
-	protected void configObservadores() {
-	}
-
-	@Override
-	protected void tratarMudancaTabbedPane() {
-	}
-
-	@Override
 	public String getTituloPainel() {
 		return RendIsentos.FICHA;
 	}

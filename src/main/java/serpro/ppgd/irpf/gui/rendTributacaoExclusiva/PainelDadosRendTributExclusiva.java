@@ -26,14 +26,6 @@ public class PainelDadosRendTributExclusiva extends PainelComAbasAb {
 	}
 
 	@Override
-	protected void configObservadores() {
-	}
-
-	@Override
-	protected void tratarMudancaTabbedPane() {
-	}
-
-	@Override
 	public String getTituloPainel() {
 		return RendTributacaoExclusiva.FICHA;
 	}

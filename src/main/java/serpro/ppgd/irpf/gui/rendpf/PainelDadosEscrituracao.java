@@ -35,10 +35,6 @@ public class PainelDadosEscrituracao extends PainelComAbasAb {
 		return new String[] { painelTitular.getTituloPainel(), ((PainelDemonstrativoIf) getAbas()[1]).getTituloPainel() };
 	}
 
-	@Override
-	protected void configObservadores() {
-	}
-
 	/** Relê as listas e habilita os meses do titular que a declaração permite. */
 	@Override
 	public void preExibir() {

@@ -116,18 +116,10 @@ public class SubPainelParcelamentoInfoBancarias extends PainelComAbasAb {
 		return new String[] { ABA_QUOTAS, ABA_DADOS_BANCARIOS };
 	}
 
-	/** O resumo ({@link PainelCalculoImposto}) observa o cálculo e chama {@link #atualizar()}. */
-	@Override
-	protected void configObservadores() {
-	}
-
-	@Override
-	protected void tratarMudancaTabbedPane() {
-	}
-
 	/**
 	 * Mostra o máximo de quotas e o valor da quota do cálculo atual e habilita a aba das quotas só
-	 * quando há saldo a pagar (senão mostra a dos dados bancários).
+	 * quando há saldo a pagar (senão mostra a dos dados bancários). Chamado pelo resumo
+	 * ({@link PainelCalculoImposto}), que observa o cálculo.
 	 */
 	void atualizar() {
 		CalculoImposto lCalculo = getCalculoImposto();
