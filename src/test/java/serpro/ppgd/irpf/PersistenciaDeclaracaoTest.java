@@ -32,17 +32,12 @@ public class PersistenciaDeclaracaoTest {
 
 	@Before
 	public void apontarDados() {
-		System.setProperty("irpf.dir.dados", pasta.getRoot().getPath());
-		IRPFFacade.limpaCacheDeclaracoes();
+		ProgramaTeste.apontarDados(pasta.getRoot());
 	}
 
 	/** Cria no repositório uma declaração do CPF com alguns dados e a devolve. */
 	private DeclaracaoIRPF criar(String pCpf) {
-		IdentificadorDeclaracao id = new IdentificadorDeclaracao();
-		id.getCpf().setConteudo(pCpf);
-		id.getNome().setConteudo("Fulano de Tal");
-		IRPFFacade.criarDeclaracao(id);
-		DeclaracaoIRPF dec = IRPFFacade.getInstancia().recuperarDeclaracaoIRPF(pCpf, "0000000000");
+		DeclaracaoIRPF dec = ProgramaTeste.criarDeclaracao(pCpf, "Fulano de Tal");
 		dec.getContribuinte().getDataNascimento().setConteudo("10/05/1970");
 		Dependente dependente = dec.getDependentes().instanciaNovoObjeto();
 		dependente.getNome().setConteudo("Beltrano");

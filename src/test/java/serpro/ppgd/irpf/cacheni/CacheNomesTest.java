@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.menu;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,7 +13,6 @@ import java.util.Properties;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -23,7 +21,6 @@ import serpro.ppgd.cacheni.CacheNI;
 import serpro.ppgd.gui.xbeans.JEditCPF;
 import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.IRPFFacade;
-import serpro.ppgd.irpf.IdentificadorDeclaracao;
 import serpro.ppgd.irpf.ProgramaTeste;
 import serpro.ppgd.irpf.dependentes.Dependente;
 import serpro.ppgd.irpf.gui.ControladorGui;
@@ -34,34 +31,21 @@ import serpro.ppgd.negocio.util.UtilitariosArquivo;
  * Cache de nomes: ligar e desligar, limpar e os nomes que ele preenche.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class CacheNomesTest {
+public class CacheNomesTest extends ProgramaTeste {
 
 	private static final String CPF_DEPENDENTE = "11144477735";
 
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		ProgramaTeste.iniciar();
-	}
-
 	/** Cria, salva, abre e fecha uma declaração com um dependente, como o programa faz. */
 	private static void abrirEFechar(String pCpf, String pCpfDependente, String pNomeDependente) throws Exception {
-		IdentificadorDeclaracao id = new IdentificadorDeclaracao();
-		id.getCpf().setConteudo(pCpf);
-		id.getNome().setConteudo("Titular " + pCpf);
-		IRPFFacade.criarDeclaracao(id);
-		DeclaracaoIRPF dec = IRPFFacade.getInstancia().recuperarDeclaracaoIRPF(pCpf, "0000000000");
+		DeclaracaoIRPF dec = criarDeclaracao(pCpf, "Titular " + pCpf);
 		Dependente dep = dec.getDependentes().instanciaNovoObjeto();
 		dep.getCpf().setConteudo(pCpfDependente);
 		dep.getNome().setConteudo(pNomeDependente);
 		dec.getDependentes().add(dep);
 		IRPFFacade.getInstancia().salvarDeclaracao(dec);
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				ControladorGui.abrirDemonstrativo(IRPFFacade.getInstancia().recuperarIdDeclaracao(pCpf, "0000000000"), false);
-				ControladorGui.fecharDemonstrativo();
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
+		edt(() -> {
+			ControladorGui.abrirDemonstrativo(IRPFFacade.getInstancia().recuperarIdDeclaracao(pCpf, "0000000000"), false);
+			ControladorGui.fecharDemonstrativo();
 		});
 	}
 

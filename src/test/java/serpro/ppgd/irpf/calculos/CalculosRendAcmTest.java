@@ -9,7 +9,7 @@ import org.junit.rules.TemporaryFolder;
 
 import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.IRPFFacade;
-import serpro.ppgd.irpf.IdentificadorDeclaracao;
+import serpro.ppgd.irpf.ProgramaTeste;
 import serpro.ppgd.irpf.rendacm.ColecaoRendAcmTitular;
 import serpro.ppgd.irpf.rendacm.RendAcmTitular;
 
@@ -24,8 +24,7 @@ public class CalculosRendAcmTest {
 
 	@Before
 	public void apontarDados() {
-		System.setProperty("irpf.dir.dados", pasta.getRoot().getPath());
-		IRPFFacade.limpaCacheDeclaracoes();
+		ProgramaTeste.apontarDados(pasta.getRoot());
 	}
 
 	private static RendAcmTitular incluir(DeclaracaoIRPF pDec, String pOpcao, String pRendimento, String pRetido, int pMeses) {
@@ -80,11 +79,7 @@ public class CalculosRendAcmTest {
 		assertEquals("1.072,84", copia.getColecaoRendAcmTitular().getTotaisImpostoDevidoRRA().formatado());
 		assertEquals("6.067,68", dec.getColecaoRendAcmTitular().getTotaisImpostoDevidoRRA().formatado());
 
-		IdentificadorDeclaracao id = new IdentificadorDeclaracao();
-		id.getCpf().setConteudo("11144477735");
-		id.getNome().setConteudo("Fulano de Tal");
-		IRPFFacade.criarDeclaracao(id);
-		DeclaracaoIRPF gravada = IRPFFacade.getInstancia().recuperarDeclaracaoIRPF("11144477735", "0000000000");
+		DeclaracaoIRPF gravada = ProgramaTeste.criarDeclaracao("11144477735", "Fulano de Tal");
 		incluir(gravada, RendAcmTitular.OPCAO_AJUSTE, "30.000,00", "0,00", 12);
 		IRPFFacade.getInstancia().salvarDeclaracao(gravada);
 		IRPFFacade.limpaCacheDeclaracoes();

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.DIALOGO;
-import static serpro.ppgd.irpf.ProgramaTeste.botao;
-import static serpro.ppgd.irpf.ProgramaTeste.componentes;
-import static serpro.ppgd.irpf.ProgramaTeste.menu;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -52,29 +46,20 @@ import serpro.ppgd.negocio.util.UtilitariosArquivo;
  * Cópia de segurança e restauração, gravação para entrega, importação do ano anterior e
  * retificação, a partir dos menus da janela principal.
  */
-public class CopiaEntregaAnoAnteriorRetificacaoTest {
+public class CopiaEntregaAnoAnteriorRetificacaoTest extends ProgramaTeste {
 
 	@Rule
 	public TemporaryFolder pasta = new TemporaryFolder();
 
 	@BeforeClass
-	public static void iniciar() throws Exception {
-		ProgramaTeste.iniciar();
-		System.setProperty(UtilitariosArquivo.CHAVE_DIR_DADOS, ProgramaTeste.getDados().getPath());
+	public static void pastaDeDados() {
+		System.setProperty(UtilitariosArquivo.CHAVE_DIR_DADOS, getDados().getPath());
 	}
 
 	/** Fecha a declaração aberta e exclui as declarações criadas, para os outros testes. */
 	@After
 	public void limpar() throws Exception {
-		GuiUtil.setRespostaAutomatica(Boolean.TRUE);
-		SwingUtilities.invokeAndWait(() -> {
-			ControladorGui.fecharDemonstrativo();
-			for (String cpf : new String[] { "52601815906", "08301661305", "18609139034", "99603082430", "62819482112", "11144477735" }) {
-				IRPFFacade.excluirDeclaracao(new IdentificadorDeclaracao(cpf, IdentificadorDeclaracao.RECIBO_EM_PREENCHIMENTO));
-				IRPFFacade.excluirDeclaracao(new IdentificadorDeclaracao(cpf, "1234567890"));
-			}
-			ControladorGui.atualizarNumeroDemonstrativos();
-		});
+		fecharEExcluir("1234567890", "52601815906", "08301661305", "18609139034", "99603082430", "62819482112", "11144477735");
 	}
 
 	/** Preenche uma declaração sem erros de pendência, com um dependente e um bem. */
@@ -121,28 +106,6 @@ public class CopiaEntregaAnoAnteriorRetificacaoTest {
 		assertEquals(pCpfs.length, pTabela.getSelectedRowCount());
 	}
 
-	/** Aciona o comando (sem esperar) e responde ao diálogo de escolha de arquivos com os dados. */
-	private static void escolherArquivos(Runnable pComando, File... pArquivos) throws Exception {
-		SwingUtilities.invokeLater(pComando);
-		JFileChooser[] fc = new JFileChooser[1];
-		esperar(() -> (fc[0] = ProgramaTeste.naJanela(JFileChooser.class)) != null);
-		SwingUtilities.invokeAndWait(() -> {
-			fc[0].setSelectedFiles(pArquivos);
-			fc[0].setSelectedFile(pArquivos[0]);
-			fc[0].approveSelection();
-		});
-		esperar(() -> ProgramaTeste.naJanela(JFileChooser.class) == null);
-		SwingUtilities.invokeAndWait(() -> { });
-	}
-
-	private static void esperar(BooleanSupplier pCondicao) throws InterruptedException {
-		long limite = System.currentTimeMillis() + 20000;
-		while (!pCondicao.getAsBoolean()) {
-			assertTrue("tempo esgotado", System.currentTimeMillis() < limite);
-			Thread.sleep(50);
-		}
-	}
-
 	@Test
 	public void copiaDeSegurancaGravadaRestauraDeclaracaoExcluida() throws Exception {
 		DeclaracaoIRPF decA = criar("52601815906", "0000000000");
@@ -163,7 +126,7 @@ public class CopiaEntregaAnoAnteriorRetificacaoTest {
 
 		IRPFFacade.excluirDeclaracao(decA.getIdentificadorDeclaracao());
 		assertFalse(IRPFFacade.existeDeclaracaoEmPreenchimento("52601815906"));
-		escolherArquivos(() -> ControladorGui.getJanelaPrincipal().getItemMenu("Restaurar cópia de segurança").doClick(), copiaA);
+		escolherNoMenu("Restaurar cópia de segurança", copiaA);
 		IRPFFacade.limpaCacheDeclaracoes();
 		DeclaracaoIRPF restaurada = IRPFFacade.getInstancia().recuperarDeclaracaoIRPF("52601815906", "0000000000");
 		assertNotNull(GuiUtil.getUltimaMensagem(), restaurada);
@@ -251,7 +214,7 @@ public class CopiaEntregaAnoAnteriorRetificacaoTest {
 			componentes(painel, JTextField.class).get(0).setText("123456789012");
 			botao(painel, "Ok").doClick();
 		});
-		DeclaracaoIRPF aberta = ControladorGui.getDemonstrativoAberto();
+		DeclaracaoIRPF aberta = dec();
 		assertNotNull(GuiUtil.getUltimaMensagem(), aberta);
 		IdentificadorDeclaracao id = aberta.getIdentificadorDeclaracao();
 		assertEquals("11144477735", id.getCpf().naoFormatado());

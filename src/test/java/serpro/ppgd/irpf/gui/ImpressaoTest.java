@@ -4,22 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static javax.swing.SwingUtilities.invokeAndWait;
-import static javax.swing.SwingUtilities.invokeLater;
-import static serpro.ppgd.irpf.ProgramaTeste.DIALOGO;
-import static serpro.ppgd.irpf.ProgramaTeste.botao;
-import static serpro.ppgd.irpf.ProgramaTeste.componentes;
-import static serpro.ppgd.irpf.ProgramaTeste.menu;
-import static serpro.ppgd.irpf.ProgramaTeste.nomeado;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
@@ -30,10 +22,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
-
-import net.sf.jasperreports.engine.JasperPrint;
 import serpro.ppgd.gui.xbeans.JEditCampo;
 import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.IRPFFacade;
@@ -55,31 +43,23 @@ import serpro.ppgd.negocio.Valor;
 import serpro.ppgd.negocio.util.UtilitariosArquivo;
 
 /** Menu Impressão: cada relatório é gravado em PDF e lido de volta (o visualizador não abre). */
-public class ImpressaoTest {
+public class ImpressaoTest extends ProgramaTeste {
 
 	private static final String CPF = "57746370691", TRANSMITIDA = "43304452982", SAIDA = "40394029011", RECIBO = "1234567890";
-	private static final List<JasperPrint> VISTOS = new CopyOnWriteArrayList<>();
 
 	@Rule
 	public TemporaryFolder pasta = new TemporaryFolder();
 
 	@BeforeClass
-	public static void iniciar() throws Exception {
-		ProgramaTeste.iniciar();
-		RelatorioUtil.setObservadorRelatorios(VISTOS::add);
+	public static void observarRelatorios() {
+		RelatorioUtil.setObservadorRelatorios(RELATORIOS::add);
 	}
 
 	@After
 	public void limpar() throws Exception {
 		GuiUtil.setObservadorDialogos(DIALOGO::set);
 		System.clearProperty("aplicacao.impressao.fechar.declaracao");
-		invokeAndWait(() -> {
-			ControladorGui.fecharDemonstrativo();
-			for (String cpf : new String[] { CPF, TRANSMITIDA, SAIDA }) {
-				IRPFFacade.excluirDeclaracao(new IdentificadorDeclaracao(cpf, IdentificadorDeclaracao.RECIBO_EM_PREENCHIMENTO));
-				IRPFFacade.excluirDeclaracao(new IdentificadorDeclaracao(cpf, RECIBO));
-			}
-		});
+		fecharEExcluir(RECIBO, CPF, TRANSMITIDA, SAIDA);
 	}
 
 	/** Declaração com imposto a pagar (R$ 100.000,00 de PJ sem retenção), um pagamento e um bem. */
@@ -105,10 +85,6 @@ public class ImpressaoTest {
 		return dec;
 	}
 
-	private static void abrir(DeclaracaoIRPF pDec) throws Exception {
-		invokeAndWait(() -> ControladorGui.abrirDemonstrativo(pDec, false));
-	}
-
 	/** Seleciona a declaração do CPF (na sua aba) e, se pedido, aperta Ok. */
 	private static void escolher(JPanel pPainel, String pCpf, boolean pOk) throws Exception {
 		invokeAndWait(() -> {
@@ -132,34 +108,13 @@ public class ImpressaoTest {
 
 	/** O texto do último relatório mostrado, gravado em PDF e lido de volta. */
 	private String ultimoVisto() throws Exception {
-		File pdf = File.createTempFile("visto", ".pdf", pasta.getRoot());
-		RelatorioUtil.exportarPdf(VISTOS.get(VISTOS.size() - 1), pdf);
-		return lerPdf(pdf);
-	}
-
-	private static String lerPdf(File pPdf) throws Exception {
-		PdfReader leitor = new PdfReader(pPdf.getPath());
-		String texto = "";
-		for (int i = 1; i <= leitor.getNumberOfPages(); i++) {
-			texto += new PdfTextExtractor(leitor).getTextFromPage(i) + "\n";
-		}
-		return texto;
+		return ultimoRelatorio(pasta.getRoot());
 	}
 
 	/** Aciona o comando, escolhe o arquivo no diálogo de gravação e lê o PDF gravado. */
 	private String salvarPdf(Runnable pComando) throws Exception {
 		File pdf = new File(pasta.getRoot(), "imagem.pdf");
-		invokeLater(pComando);
-		JFileChooser fc = null;
-		for (int i = 0; i < 200 && (fc = ProgramaTeste.naJanela(JFileChooser.class)) == null; i++) {
-			Thread.sleep(50);
-		}
-		JFileChooser escolha = fc;
-		invokeAndWait(() -> {
-			escolha.setSelectedFile(pdf);
-			escolha.approveSelection();
-		});
-		invokeAndWait(() -> { });
+		escolherArquivos(pComando, pdf);
 		assertTrue(GuiUtil.getUltimaMensagem(), pdf.isFile());
 		return lerPdf(pdf);
 	}
@@ -300,14 +255,14 @@ public class ImpressaoTest {
 	public void cancelarNaoImprimeEImpressaoConcluidaFechaADeclaracao() throws Exception {
 		abrir(criar(CPF, IdentificadorDeclaracao.RECIBO_EM_PREENCHIMENTO, ""));
 		System.setProperty("aplicacao.impressao.fechar.declaracao", "true");
-		int vistos = VISTOS.size();
+		int vistos = RELATORIOS.size();
 		GuiUtil.setObservadorDialogos(p -> botao(p, "Cancelar").doClick());
 		menu("Imprimir declaração");
-		assertEquals(vistos, VISTOS.size());
+		assertEquals(vistos, RELATORIOS.size());
 		assertTrue(ControladorGui.isDemonstrativoAberto());
 		GuiUtil.setObservadorDialogos(ImpressaoTest::ok);
 		menu("Imprimir declaração");
-		assertEquals(vistos + 1, VISTOS.size());
+		assertEquals(vistos + 1, RELATORIOS.size());
 		assertFalse(ControladorGui.isDemonstrativoAberto());
 	}
 }

@@ -4,24 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.DIALOGO;
-import static serpro.ppgd.irpf.ProgramaTeste.SAIDAS;
-import static serpro.ppgd.irpf.ProgramaTeste.botao;
-import static serpro.ppgd.irpf.ProgramaTeste.componentes;
-import static serpro.ppgd.irpf.ProgramaTeste.menu;
 
 import java.awt.Desktop;
 import java.io.File;
 import java.math.BigDecimal;
 
 import javax.swing.JCheckBox;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -29,7 +22,6 @@ import org.junit.runners.MethodSorters;
 import serpro.ppgd.infraestrutura.PlataformaPPGD;
 import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.IRPFFacade;
-import serpro.ppgd.irpf.IdentificadorDeclaracao;
 import serpro.ppgd.irpf.ProgramaTeste;
 import serpro.ppgd.irpf.gui.dialogs.PainelAjudaLeituraTela;
 import serpro.ppgd.irpf.gui.dialogs.PainelCreditos;
@@ -44,20 +36,7 @@ import serpro.ppgd.irpf.util.MensagemUtil;
  * O programa iniciado e os comandos simples da janela principal.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class InicioProgramaTest {
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		ProgramaTeste.iniciar();
-	}
-
-	private static String textos(JPanel pPainel) {
-		StringBuilder sb = new StringBuilder();
-		for (JLabel l : componentes(pPainel, JLabel.class)) {
-			sb.append(l.getText()).append('\n');
-		}
-		return sb.toString();
-	}
+public class InicioProgramaTest extends ProgramaTeste {
 
 	@Test
 	public void a_iniciaNaTelaDeBoasVindasComListaVazia() throws Exception {
@@ -79,7 +58,7 @@ public class InicioProgramaTest {
 	public void b_sobreMostraNomeVersaoExercicioECreditos() throws Exception {
 		menu("Sobre");
 		PainelSobre sobre = (PainelSobre) DIALOGO.get();
-		String texto = textos(sobre);
+		String texto = rotulos(sobre);
 		assertTrue(texto, texto.contains("IRPF 2021") && texto.contains("Versão 1.0") && texto.contains("Exercício 2021"));
 		SwingUtilities.invokeAndWait(() -> botao(sobre, "Créditos").doClick());
 		assertTrue(DIALOGO.get() instanceof PainelCreditos);
@@ -112,7 +91,7 @@ public class InicioProgramaTest {
 	@Test
 	public void f_calculadoraCalcula() throws Exception {
 		menu("Calculadora");
-		CalculadoraComValorInterno calc = ProgramaTeste.naJanela(CalculadoraComValorInterno.class);
+		CalculadoraComValorInterno calc = naJanela(CalculadoraComValorInterno.class);
 		assertNotNull(calc);
 		SwingUtilities.invokeAndWait(() -> {
 			for (String tecla : new String[] { "C", "1", "2", "×", "3", "=", "−", "6", "=", "÷", "5", "=" }) {
@@ -133,31 +112,24 @@ public class InicioProgramaTest {
 
 	@Test
 	public void h_ouvinteVetaFechamentoESomenteLeituraDesliga() throws Exception {
-		IdentificadorDeclaracao id = new IdentificadorDeclaracao();
-		id.getCpf().setConteudo("52998224725");
-		id.getNome().setConteudo("Fulano de Tal");
-		IRPFFacade.criarDeclaracao(id);
+		criarDeclaracao("52998224725", "Fulano de Tal");
 		DemonstrativoListener veto = (DemonstrativoListener) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class[] { DemonstrativoListener.class }, (p, m, a) -> m.getName().equals("equals") ? p == a[0] : m.getReturnType() == boolean.class ? Boolean.FALSE : null);
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				ControladorGui.abrirDemonstrativo(IRPFFacade.getInstancia().recuperarIdDeclaracao("52998224725", "0000000000"), false);
-				ControladorGui.addDemonstrativoListener(veto);
-				ControladorGui.fecharDemonstrativo();
-				assertTrue(ControladorGui.isDemonstrativoAberto());
-				ControladorGui.removeDemonstrativoListener(veto);
+		edt(() -> {
+			ControladorGui.abrirDemonstrativo(IRPFFacade.getInstancia().recuperarIdDeclaracao("52998224725", "0000000000"), false);
+			ControladorGui.addDemonstrativoListener(veto);
+			ControladorGui.fecharDemonstrativo();
+			assertTrue(ControladorGui.isDemonstrativoAberto());
+			ControladorGui.removeDemonstrativoListener(veto);
 
-				ControladorGui.setReadOnlyMode(true);
-				JPanel tela = new JPanel();
-				JTextField campo = new JTextField();
-				tela.add(campo);
-				ControladorGui.desabilitarTela(tela);
-				assertFalse(campo.isEnabled());
+			ControladorGui.setReadOnlyMode(true);
+			JPanel tela = new JPanel();
+			JTextField campo = new JTextField();
+			tela.add(campo);
+			ControladorGui.desabilitarTela(tela);
+			assertFalse(campo.isEnabled());
 
-				ControladorGui.fecharDemonstrativo();
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
+			ControladorGui.fecharDemonstrativo();
 		});
 		assertFalse(ControladorGui.isDemonstrativoAberto());
 		assertFalse(ControladorGui.isReadOnly());

@@ -3,6 +3,7 @@ package serpro.ppgd.irpf.resumo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static serpro.ppgd.irpf.ProgramaTeste.rendimentoPJ;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,15 +34,6 @@ public class CalculoImpostoTest {
 		dec = new DeclaracaoIRPF();
 	}
 
-	/** Inclui um rendimento de pessoa jurídica do titular. */
-	private RendPJTitular rendPJ(String pRendimento, String pRetido) {
-		RendPJTitular rend = dec.getRendPJ().getColecaoRendPJTitular().instanciaNovoObjeto();
-		dec.getRendPJ().getColecaoRendPJTitular().add(rend);
-		rend.getRendRecebidoPJ().setConteudo(pRendimento);
-		rend.getImpostoRetidoFonte().setConteudo(pRetido);
-		return rend;
-	}
-
 	private CalculoImposto calculo() {
 		return dec.getResumo().getCalculoImposto();
 	}
@@ -49,7 +41,7 @@ public class CalculoImpostoTest {
 	private String impostoCompletaSemDeducoes(String pRendimento) {
 		DeclaracaoIRPF anterior = dec;
 		dec = new DeclaracaoIRPF();
-		rendPJ(pRendimento, "0,00");
+		rendimentoPJ(dec, pRendimento, "0,00");
 		String imposto = calculo().getImpostoDevido().formatado();
 		assertEquals(pRendimento, calculo().getBaseCalculo().formatado());
 		dec = anterior;
@@ -68,7 +60,7 @@ public class CalculoImpostoTest {
 	@Test
 	public void descontoSimplificadoDeVintePorCentoAteOLimite() {
 		IRPFUtil.converterDeclaracao(dec);
-		RendPJTitular rend = rendPJ("50.000,00", "0,00");
+		RendPJTitular rend = rendimentoPJ(dec, "50.000,00", "0,00");
 		assertEquals("10.000,00", calculo().getTotalDeducoes().formatado());
 		assertEquals("40.000,00", calculo().getBaseCalculo().formatado());
 		assertEquals("1.742,43", calculo().getImpostoDevido().formatado());
@@ -81,7 +73,7 @@ public class CalculoImpostoTest {
 
 	@Test
 	public void retidoMaiorQueODevidoDaRestituicao() {
-		rendPJ("50.000,00", "5.000,00");
+		rendimentoPJ(dec, "50.000,00", "5.000,00");
 		assertEquals("1.383,51", calculo().getImpostoRestituir().formatado());
 		assertEquals("1.383,51", dec.getModelo().getImpostoRestituir().formatado());
 		assertTrue(dec.getModelo().getSaldoImpostoPagar().isVazio());
@@ -91,7 +83,7 @@ public class CalculoImpostoTest {
 
 	@Test
 	public void retidoMenorQueODevidoDaSaldoAPagarEmQuotas() {
-		RendPJTitular rend = rendPJ("50.000,00", "1.000,00");
+		RendPJTitular rend = rendimentoPJ(dec, "50.000,00", "1.000,00");
 		assertEquals("2.616,49", calculo().getSaldoImpostoPagar().formatado());
 		assertEquals("2.616,49", dec.getModelo().getSaldoImpostoPagar().formatado());
 		assertTrue(calculo().getImpostoRestituir().isVazio());
@@ -113,7 +105,7 @@ public class CalculoImpostoTest {
 
 	@Test
 	public void comparaModelosETrocaDeModeloRecalcula() {
-		RendPJTitular rend = rendPJ("50.000,00", "0,00");
+		RendPJTitular rend = rendimentoPJ(dec, "50.000,00", "0,00");
 		assertEquals("3.616,49", dec.getModelo().getImpostoDevidoCompleta().formatado());
 		assertEquals("1.742,43", dec.getModelo().getImpostoDevidoSimplificada().formatado());
 		assertTrue(dec.simplesEhMelhor());

@@ -2,39 +2,26 @@ package serpro.ppgd.irpf.gui.atividaderural;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.botao;
-import static serpro.ppgd.irpf.ProgramaTeste.componentes;
 
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import javax.swing.JFileChooser;
-import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import serpro.ppgd.app.acoes.ImportarAtividadeRuralAction;
-import serpro.ppgd.app.acoes.MudarPainelAction;
-import serpro.ppgd.gui.xbeans.JEditCampo;
 import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.IRPFFacade;
-import serpro.ppgd.irpf.IdentificadorDeclaracao;
 import serpro.ppgd.irpf.ProgramaTeste;
 import serpro.ppgd.irpf.atividaderural.AtividadeRural;
 import serpro.ppgd.irpf.atividaderural.BemAR;
@@ -49,27 +36,18 @@ import serpro.ppgd.irpf.gui.PainelDemonstrativoAb;
 import serpro.ppgd.irpf.gui.PainelListaAb;
 import serpro.ppgd.irpf.gui.util.GuiUtil;
 import serpro.ppgd.irpf.txt.importacao.atividaderural.ProcessoImportacaoAtividadeRural;
-import serpro.ppgd.negocio.Informacao;
 
 /**
  * A ficha Atividade Rural pelas suas telas, abertas como o painel de fichas as abre
  * (MudarPainelAction com a classe da tela), numa declaração aberta.
  */
-public class AtividadeRuralTest {
+public class AtividadeRuralTest extends ProgramaTeste {
 
-	private static int sequencia = 100;
 	private String cpf;
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		ProgramaTeste.iniciar();
-	}
 
 	@Before
 	public void abrirDeclaracao() throws Exception {
-		GuiUtil.setRespostaAutomatica(Boolean.TRUE);
-		cpf = criarDeclaracao("Produtor Rural");
-		abrir(cpf);
+		cpf = abrirNova("Produtor Rural");
 	}
 
 	@After
@@ -113,10 +91,7 @@ public class AtividadeRuralTest {
 		assertFalse(textos(tabela, 3).contains("Outro lugar"));
 
 		// Excluir o selecionado.
-		edt(() -> {
-			tabela.setRowSelectionInterval(0, 0);
-			botao(brasil, "Excluir").doClick();
-		});
+		clicarNaLinha(tabela, 0, brasil, "Excluir");
 		assertEquals(1, tabela.getRowCount());
 		assertEquals(1, ficha().getBrasil().getIdentificacaoImovel().itens().size());
 
@@ -180,10 +155,7 @@ public class AtividadeRuralTest {
 		});
 		assertEquals("160.000,00", totais.getValueAt(0, 4));
 
-		edt(() -> {
-			lista.getTabela().setRowSelectionInterval(0, 0);
-			botao(lista, "Excluir").doClick();
-		});
+		clicarNaLinha(lista.getTabela(), 0, lista, "Excluir");
 		assertEquals(1, lista.getTabela().getRowCount());
 		assertEquals("60.000,00", totais.getValueAt(0, 4));
 		assertEquals("60.000,00", ficha().getBens().getTotal().formatado());
@@ -312,12 +284,12 @@ public class AtividadeRuralTest {
 		PainelBensARLista lista = abrirFicha(PainelBensARLista.class);
 		incluirBem(lista, "05", "Caminhonete", "80.000,00");
 		ficha().getBrasil().getReceitasDespesas().getMeses().get(0).getReceitaBruta().setConteudo("1.234,56");
-		File arquivo = new File(ProgramaTeste.getDados(), "exportada-" + cpf + "." + ProcessoImportacaoAtividadeRural.EXTENSAO);
-		ProcessoImportacaoAtividadeRural.exportar(ControladorGui.getDemonstrativoAberto(), arquivo);
+		File arquivo = new File(getDados(), "exportada-" + cpf + "." + ProcessoImportacaoAtividadeRural.EXTENSAO);
+		ProcessoImportacaoAtividadeRural.exportar(dec(), arquivo);
 		edt(ControladorGui::fecharDemonstrativo);
 
 		// Outra declaração: importar pelo comando, escolhendo o arquivo no diálogo.
-		abrir(criarDeclaracao("Outro Produtor"));
+		abrirNova("Outro Produtor");
 		assertTrue(ficha().isVazio());
 		importarPeloComando(arquivo);
 		assertTrue(GuiUtil.getUltimaMensagem(), GuiUtil.getUltimaMensagem().startsWith("Atividade Rural importada: "));
@@ -329,7 +301,7 @@ public class AtividadeRuralTest {
 		assertEquals("Caminhonete", texto(outraLista.getTabela(), 0, 3));
 
 		// Um arquivo que não é uma ficha exportada é recusado, e a ficha não muda.
-		File errado = new File(ProgramaTeste.getDados(), "errado.txt");
+		File errado = new File(getDados(), "errado.txt");
 		Files.write(errado.toPath(), "bens[]=1\nbens[0].valor=1,00\n".getBytes(StandardCharsets.UTF_8));
 		importarPeloComando(errado);
 		assertTrue(GuiUtil.getUltimaMensagem(), GuiUtil.getUltimaMensagem().contains("não é uma Atividade Rural exportada pelo programa"));
@@ -343,28 +315,7 @@ public class AtividadeRuralTest {
 
 	/** Aciona o comando de importação e escolhe o arquivo no diálogo que ele abre. */
 	private void importarPeloComando(File pArquivo) throws Exception {
-		SwingUtilities.invokeLater(() -> new ImportarAtividadeRuralAction().actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "")));
-		JFileChooser escolha = null;
-		for (int i = 0; i < 200 && escolha == null; i++) {
-			Thread.sleep(50);
-			escolha = naTela(() -> {
-				for (Window w : Window.getWindows()) {
-					if (w.isShowing() && !componentes(w, JFileChooser.class).isEmpty()) {
-						return componentes(w, JFileChooser.class).get(0);
-					}
-				}
-				return null;
-			});
-		}
-		assertNotNull("o diálogo de escolha do arquivo não apareceu", escolha);
-		JFileChooser dialogo = escolha;
-		edt(() -> {
-			dialogo.setSelectedFile(pArquivo);
-			dialogo.approveSelection();
-		});
-		edt(() -> {
-			// espera o comando terminar (ele roda na thread da interface)
-		});
+		escolherArquivos(() -> new ImportarAtividadeRuralAction().actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "")), pArquivo);
 	}
 
 	// ------------------------------------------------------------------ 7. fechar e reabrir
@@ -399,93 +350,10 @@ public class AtividadeRuralTest {
 
 	// ------------------------------------------------------------------ auxiliares
 
-	private interface Acao {
-		void executar() throws Exception;
-	}
-
-	/** Executa na thread da interface, repassando falhas. */
-	private static void edt(Acao pAcao) throws Exception {
-		naTela(() -> {
-			pAcao.executar();
-			return null;
-		});
-	}
-
-	private static <T> T naTela(Callable<T> pAcao) throws Exception {
-		Object[] resultado = new Object[1];
-		Exception[] erro = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				resultado[0] = pAcao.call();
-			} catch (Exception e) {
-				erro[0] = e;
-			}
-		});
-		if (erro[0] != null) {
-			throw erro[0];
-		}
-		@SuppressWarnings("unchecked")
-		T t = (T) resultado[0];
-		return t;
-	}
-
-	/** Um CPF válido diferente a cada chamada. */
-	private static synchronized String novoCpf() {
-		String base = String.format("%09d", 123400000 + sequencia++);
-		int[] d = new int[11];
-		for (int i = 0; i < 9; i++) {
-			d[i] = base.charAt(i) - '0';
-		}
-		for (int k = 9; k < 11; k++) {
-			int soma = 0;
-			for (int i = 0; i < k; i++) {
-				soma += d[i] * (k + 1 - i);
-			}
-			d[k] = (soma * 10 % 11) % 10;
-		}
-		StringBuilder sb = new StringBuilder();
-		for (int x : d) {
-			sb.append(x);
-		}
-		return sb.toString();
-	}
-
-	private static String criarDeclaracao(String pNome) {
-		String lCpf = novoCpf();
-		IdentificadorDeclaracao id = new IdentificadorDeclaracao();
-		id.getCpf().setConteudo(lCpf);
-		id.getNome().setConteudo(pNome);
-		IRPFFacade.criarDeclaracao(id);
-		return lCpf;
-	}
-
-	private static void abrir(String pCpf) throws Exception {
-		edt(() -> ControladorGui.abrirDemonstrativo(IRPFFacade.getInstancia().recuperarIdDeclaracao(pCpf, "0000000000"), false));
-		assertTrue(ControladorGui.isDemonstrativoAberto());
-	}
-
 	private static AtividadeRural ficha() {
-		DeclaracaoIRPF dec = ControladorGui.getDemonstrativoAberto();
+		DeclaracaoIRPF dec = dec();
 		assertSame(dec, IRPFFacade.getInstancia().getDeclaracao());
 		return dec.getAtividadeRural();
-	}
-
-	/** Abre a tela da ficha como o botão do painel de fichas (MudarPainelAction com a classe). */
-	private static <T> T abrirFicha(Class<T> pTela) throws Exception {
-		edt(() -> new MudarPainelAction(pTela.getName()).actionPerformed(new ActionEvent(pTela, ActionEvent.ACTION_PERFORMED, "")));
-		return telaAtual(pTela);
-	}
-
-	private static <T> T telaAtual(Class<T> pTela) {
-		Object tela = ControladorGui.getPainelAtualmenteExibido();
-		assertTrue("tela exibida: " + tela, pTela.isInstance(tela));
-		return pTela.cast(tela);
-	}
-
-	/** Clica no botão da lista e devolve a tela que ele abriu. */
-	private static <T> T clicar(Container pLista, String pBotao, Class<T> pTela) throws Exception {
-		edt(() -> botao(pLista, pBotao).doClick());
-		return telaAtual(pTela);
 	}
 
 	/** Seleciona a linha da lista e clica em Editar. */
@@ -494,32 +362,10 @@ public class AtividadeRuralTest {
 		return clicar(pLista, "Editar", pTela);
 	}
 
-	/** O editor da tela ligado à informação. */
-	private static JEditCampo editor(Container pTela, Informacao pInformacao) {
-		for (JEditCampo e : componentes(pTela, JEditCampo.class)) {
-			if (e.getInformacao() == pInformacao) {
-				return e;
-			}
-		}
-		throw new AssertionError("Sem editor para " + pInformacao.getNomeCampo());
-	}
-
-	private static String texto(JTable pTabela, int pLinha, int pColuna) {
-		return String.valueOf(pTabela.getValueAt(pLinha, pColuna));
-	}
-
 	private static String textos(JTable pTabela, int pColuna) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < pTabela.getRowCount(); i++) {
 			sb.append(texto(pTabela, i, pColuna)).append('\n');
-		}
-		return sb.toString();
-	}
-
-	private static String rotulos(Container pTela) {
-		StringBuilder sb = new StringBuilder();
-		for (JLabel l : componentes(pTela, JLabel.class)) {
-			sb.append(l.getText()).append('\n');
 		}
 		return sb.toString();
 	}

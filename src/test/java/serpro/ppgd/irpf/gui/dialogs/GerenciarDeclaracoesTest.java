@@ -3,11 +3,6 @@ package serpro.ppgd.irpf.gui.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.DIALOGO;
-import static serpro.ppgd.irpf.ProgramaTeste.componentes;
-import static serpro.ppgd.irpf.ProgramaTeste.menu;
-import static serpro.ppgd.irpf.ProgramaTeste.nomeado;
-import static serpro.ppgd.irpf.ProgramaTeste.responderMensagem;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +12,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -44,11 +40,10 @@ import serpro.ppgd.negocio.util.UtilitariosArquivo;
  * Nova declaração, abrir, excluir e fechar a declaração aberta, pelos comandos do menu.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class GerenciarDeclaracoesTest {
+public class GerenciarDeclaracoesTest extends ProgramaTeste {
 
 	@BeforeClass
-	public static void iniciar() throws Exception {
-		ProgramaTeste.iniciar();
+	public static void responderSim() {
 		GuiUtil.setRespostaAutomatica(Boolean.TRUE);
 	}
 
@@ -85,18 +80,34 @@ public class GerenciarDeclaracoesTest {
 		}
 	}
 
+	/** Seleciona na lista do diálogo a declaração com o nome dado e aperta Ok. */
+	private static void escolher(JPanel pDialogo, String pNome) throws Exception {
+		JTable tabela = nomeado(pDialogo, "tabelaDeclaracoesPreenchimento", JTable.class);
+		int linha = -1;
+		for (int i = 0; i < tabela.getRowCount(); i++) {
+			if (String.valueOf(tabela.getValueAt(i, 1)).equals(pNome)) {
+				linha = i;
+			}
+		}
+		int escolhida = linha;
+		SwingUtilities.invokeAndWait(() -> {
+			tabela.setRowSelectionInterval(escolhida, escolhida);
+			nomeado(pDialogo, "btnOk", JButton.class).doClick();
+		});
+	}
+
 	@Test
 	public void a_novaDeclaracaoDosTresTiposEValidacoes() throws Exception {
 		criar(0, "11144477735", "Ana Ajuste", false);
 		PainelInformaRegimeTributacao regime = (PainelInformaRegimeTributacao) DIALOGO.get();
 		SwingUtilities.invokeAndWait(() -> nomeado(regime, "btnOk", JButton.class).doClick());
 		assertTrue(ControladorGui.getPainelAtualmenteExibido() instanceof PainelDashboard);
-		assertEquals("Ana Ajuste", ControladorGui.getDemonstrativoAberto().getIdentificadorDeclaracao().getNome().naoFormatado());
+		assertEquals("Ana Ajuste", dec().getIdentificadorDeclaracao().getNome().naoFormatado());
 
 		criar(1, "39053344705", "Espólio de Beto", false);
-		assertTrue(ControladorGui.getDemonstrativoAberto().getIdentificadorDeclaracao().isEspolio());
+		assertTrue(dec().getIdentificadorDeclaracao().isEspolio());
 		criar(2, "86288366757", "Carla Saída", false);
-		assertTrue(ControladorGui.getDemonstrativoAberto().getIdentificadorDeclaracao().isSaida());
+		assertTrue(dec().getIdentificadorDeclaracao().isSaida());
 
 		criar(0, "12345678900", "CPF Errado", true);
 		assertEquals(MensagemUtil.getMensagem("cpf_invalido"), responderMensagem(null));
@@ -112,25 +123,13 @@ public class GerenciarDeclaracoesTest {
 	@Test
 	public void b_abrirListaEAbreComSeusDados() throws Exception {
 		menu("Abrir");
-		PainelAbrirDeclaracao abrir = (PainelAbrirDeclaracao) DIALOGO.get();
-		JTable tabela = nomeado(abrir, "tabelaDeclaracoesPreenchimento", JTable.class);
-		int linha = -1;
-		for (int i = 0; i < tabela.getRowCount(); i++) {
-			if (String.valueOf(tabela.getValueAt(i, 1)).equals("Espólio de Beto")) {
-				linha = i;
-			}
-		}
-		int escolhida = linha;
-		SwingUtilities.invokeAndWait(() -> {
-			tabela.setRowSelectionInterval(escolhida, escolhida);
-			nomeado(abrir, "btnOk", JButton.class).doClick();
-		});
-		assertEquals("39053344705", ControladorGui.getDemonstrativoAberto().getIdentificadorDeclaracao().getCpf().naoFormatado());
+		escolher((PainelAbrirDeclaracao) DIALOGO.get(), "Espólio de Beto");
+		assertEquals("39053344705", dec().getIdentificadorDeclaracao().getCpf().naoFormatado());
 	}
 
 	@Test
 	public void c_outraAcaoFechaAAbertaSalvando() throws Exception {
-		ControladorGui.getDemonstrativoAberto().getContribuinte().getNumReciboDecRetif().setConteudo("1234");
+		dec().getContribuinte().getNumReciboDecRetif().setConteudo("1234");
 		menu("Tela inicial");
 		assertFalse(ControladorGui.isDemonstrativoAberto());
 		assertTrue(Toast.getUltimoTexto().startsWith("Informações salvas às"));
@@ -167,19 +166,7 @@ public class GerenciarDeclaracoesTest {
 	@Test
 	public void e_excluirApagaSoAEscolhida() throws Exception {
 		menu("Excluir");
-		PainelExcluirDeclaracao excluir = (PainelExcluirDeclaracao) DIALOGO.get();
-		JTable tabela = nomeado(excluir, "tabelaDeclaracoesPreenchimento", JTable.class);
-		int linha = -1;
-		for (int i = 0; i < tabela.getRowCount(); i++) {
-			if (String.valueOf(tabela.getValueAt(i, 1)).equals("Ana Ajuste")) {
-				linha = i;
-			}
-		}
-		int escolhida = linha;
-		SwingUtilities.invokeAndWait(() -> {
-			tabela.setRowSelectionInterval(escolhida, escolhida);
-			nomeado(excluir, "btnOk", JButton.class).doClick();
-		});
+		escolher((PainelExcluirDeclaracao) DIALOGO.get(), "Ana Ajuste");
 		List<String> cpfs = cpfsListados();
 		assertFalse(cpfs.contains("11144477735"));
 		assertTrue(cpfs.contains("39053344705"));

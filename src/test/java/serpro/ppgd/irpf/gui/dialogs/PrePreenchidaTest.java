@@ -3,16 +3,12 @@ package serpro.ppgd.irpf.gui.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.DIALOGO;
-import static serpro.ppgd.irpf.ProgramaTeste.botao;
-import static serpro.ppgd.irpf.ProgramaTeste.componentes;
 
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -43,25 +39,21 @@ import serpro.ppgd.irpf.txt.gravacaorestauracao.ImportadorPrePreenchida;
 import serpro.ppgd.irpf.txt.gravacaorestauracao.SerializadorDeclaracao;
 import serpro.ppgd.negocio.ConstantesGlobais;
 import serpro.ppgd.negocio.Logico;
-import servidor.ServidorSubstituto;
 
 /**
  * Declaração pré-preenchida pela tela de boas-vindas: do servidor com certificado digital (própria
  * e por procuração) e de arquivos .DEC.
  */
-public class PrePreenchidaTest {
+public class PrePreenchidaTest extends ProgramaTeste {
 
 	private static final String TITULAR = "57721566401", OUTORGANTE = "66260701500", SEM_DADOS = "60221407650";
 	private static final String LOCAL1 = "13703599936", LOCAL2 = "29979245883";
 
 	@ClassRule
 	public static TemporaryFolder pasta = new TemporaryFolder();
-	private static ServidorSubstituto servidor;
 
 	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = ProgramaTeste.servidor();
-		ProgramaTeste.iniciar();
+	public static void certificado() throws Exception {
 		File chaves = new File(pasta.getRoot(), "certificado.p12");
 		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "titular", "-keyalg", "RSA",
 				"-keysize", "2048", "-validity", "30", "-dname", "CN=FULANO DE TAL:" + TITULAR, "-storetype", "PKCS12", "-keystore",
@@ -73,14 +65,7 @@ public class PrePreenchidaTest {
 
 	@After
 	public void limpar() throws Exception {
-		GuiUtil.setRespostaAutomatica(Boolean.TRUE);
-		SwingUtilities.invokeAndWait(() -> {
-			ControladorGui.fecharDemonstrativo();
-			for (String cpf : new String[] { TITULAR, OUTORGANTE, LOCAL1, LOCAL2 }) {
-				IRPFFacade.excluirDeclaracao(new IdentificadorDeclaracao(cpf, IdentificadorDeclaracao.RECIBO_EM_PREENCHIMENTO));
-			}
-			ControladorGui.atualizarNumeroDemonstrativos();
-		});
+		fecharEExcluir(null, TITULAR, OUTORGANTE, LOCAL1, LOCAL2);
 	}
 
 	/** Pré-preenchida do CPF: o .DEC do exercício anterior e uma fonte pagadora. */
@@ -101,7 +86,7 @@ public class PrePreenchidaTest {
 
 	/** A aba da pré-preenchida, aberta pelo menu, com o tipo dado escolhido (null: nenhum). */
 	private static PainelCriarNovaDeclaracao aba(String pTipo) throws Exception {
-		ProgramaTeste.menu("Declaração pré-preenchida");
+		menu("Declaração pré-preenchida");
 		PainelCriarNovaDeclaracao painel = componentes((IRPFBemVindos) ControladorGui.getPainelAtualmenteExibido(), PainelCriarNovaDeclaracao.class).get(0);
 		SwingUtilities.invokeAndWait(() -> {
 			AbstractButton ajuste = botao(painel, "Ajuste anual");
@@ -137,18 +122,10 @@ public class PrePreenchidaTest {
 		return null;
 	}
 
-	private static void esperar(BooleanSupplier pCondicao) throws InterruptedException {
-		long limite = System.currentTimeMillis() + 20000;
-		while (!pCondicao.getAsBoolean()) {
-			assertTrue("tempo esgotado", System.currentTimeMillis() < limite);
-			Thread.sleep(50);
-		}
-	}
-
 	private static void esperarAberta(String pCpf) throws Exception {
-		esperar(() -> ControladorGui.getDemonstrativoAberto() != null
-				&& pCpf.equals(ControladorGui.getDemonstrativoAberto().getIdentificadorDeclaracao().getCpf().naoFormatado()));
-		DeclaracaoIRPF dec = ControladorGui.getDemonstrativoAberto();
+		esperar(() -> dec() != null
+				&& pCpf.equals(dec().getIdentificadorDeclaracao().getCpf().naoFormatado()));
+		DeclaracaoIRPF dec = dec();
 		assertEquals("Contribuinte " + pCpf, dec.getIdentificadorDeclaracao().getNome().naoFormatado());
 		assertEquals(ConstantesGlobais.EXERCICIO, dec.getIdentificadorDeclaracao().getExercicio().naoFormatado());
 		assertEquals(Logico.SIM, dec.getIdentificadorDeclaracao().getPrepreenchida().naoFormatado());
@@ -157,7 +134,7 @@ public class PrePreenchidaTest {
 
 	@Test
 	public void comCertificadoABaixaPropriaEPorProcuracaoEMostraAMensagemDoServico() throws Exception {
-		File dados = servidor.getPastaDados();
+		File dados = servidor().getPastaDados();
 		gravar(new File(dados, "prepreenchidas/" + TITULAR + ".DEC"), prePreenchida(TITULAR));
 		gravar(new File(dados, "prepreenchidas/" + OUTORGANTE + ".DEC"), prePreenchida(OUTORGANTE));
 		gravar(new File(dados, "procuracoes/" + OUTORGANTE + ".txt"), TITULAR + "\n");
@@ -175,7 +152,7 @@ public class PrePreenchidaTest {
 		baixar(aba("Ajuste anual"), SEM_DADOS);
 		String esperada = "Não há declaração pré-preenchida disponível para o CPF 602.214.076-50.";
 		esperar(() -> esperada.equals(GuiUtil.getUltimaMensagem()));
-		assertNull(ControladorGui.getDemonstrativoAberto());
+		assertNull(dec());
 	}
 
 	@Test
@@ -198,13 +175,7 @@ public class PrePreenchidaTest {
 		logger.addHandler(registro);
 		DIALOGO.set(null);
 		PainelCriarNovaDeclaracao painel = aba("Final de espólio");
-		SwingUtilities.invokeLater(() -> botao(painel, "Importar arquivos .DEC da pré-preenchida").doClick());
-		JFileChooser[] fc = new JFileChooser[1];
-		esperar(() -> (fc[0] = ProgramaTeste.naJanela(JFileChooser.class)) != null);
-		SwingUtilities.invokeAndWait(() -> {
-			fc[0].setSelectedFiles(new File[] { dec1, notas, dec2 });
-			fc[0].approveSelection();
-		});
+		escolherArquivos(() -> botao(painel, "Importar arquivos .DEC da pré-preenchida").doClick(), dec1, notas, dec2);
 		esperar(() -> DIALOGO.get() instanceof PainelResultadoImportacao);
 		logger.removeHandler(registro);
 
@@ -229,7 +200,7 @@ public class PrePreenchidaTest {
 			botao(painel, "Importar arquivos .DEC da pré-preenchida").doClick();
 		});
 		assertNull(dialogoCertificados());
-		assertNull(ProgramaTeste.naJanela(JFileChooser.class));
+		assertNull(naJanela(JFileChooser.class));
 
 		aba("Saída definitiva do país");
 		SwingUtilities.invokeAndWait(() -> {
@@ -237,7 +208,7 @@ public class PrePreenchidaTest {
 			componentes(painel, JEditCPF.class).get(0).getInformacao().setConteudo("12345678900");
 		});
 		SwingUtilities.invokeLater(() -> botao(painel, "Ok").doClick());
-		assertEquals("CPF do declarante inválido.", ProgramaTeste.responderMensagem(null));
+		assertEquals("CPF do declarante inválido.", responderMensagem(null));
 		assertNull(dialogoCertificados());
 	}
 }

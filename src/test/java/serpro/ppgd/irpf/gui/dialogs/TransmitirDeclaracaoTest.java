@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.DIALOGO;
-import static serpro.ppgd.irpf.ProgramaTeste.botao;
-import static serpro.ppgd.irpf.ProgramaTeste.componentes;
-import static serpro.ppgd.irpf.ProgramaTeste.nomeado;
-import static serpro.ppgd.irpf.ProgramaTeste.responderMensagem;
 
 import java.awt.Desktop;
 import java.awt.Frame;
@@ -20,7 +15,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
@@ -51,7 +45,6 @@ import serpro.ppgd.irpf.resumo.CalculoImposto;
 import serpro.ppgd.irpf.rendpj.RendPJTitular;
 import serpro.ppgd.irpf.tabelas.CadastroTabelasIRPF;
 import serpro.ppgd.irpf.txt.gravacaorestauracao.GravadorTXT;
-import serpro.ppgd.negocio.CPF;
 import serpro.ppgd.negocio.ElementoTabela;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.Logico;
@@ -66,15 +59,13 @@ import serpro.receitanet.gui.ReceitanetApp;
  * Transmitir declaração (menu Declaração) para o servidor substituto; os diálogos do fluxo
  * respondem pelo mapa {@link #respostas}.
  */
-public class TransmitirDeclaracaoTest {
+public class TransmitirDeclaracaoTest extends ProgramaTeste {
 
-	private static final String RECIBO = IdentificadorDeclaracao.RECIBO_EM_PREENCHIMENTO;
 	private final Map<Class<?>, Consumer<JPanel>> respostas = new HashMap<>();
 	private final List<String> cpfs = new ArrayList<>();
 
 	@Before
-	public void iniciar() throws Exception {
-		ProgramaTeste.iniciar();
+	public void responderDialogos() {
 		GuiUtil.setObservadorDialogos(p -> {
 			DIALOGO.set(p);
 			respostas.getOrDefault(p.getClass(), x -> {
@@ -86,7 +77,7 @@ public class TransmitirDeclaracaoTest {
 	public void limpar() throws Exception {
 		GuiUtil.setObservadorDialogos(DIALOGO::set);
 		GuiUtil.setRespostaAutomatica(Boolean.TRUE);
-		System.setProperty(ControleReceitanet.CHAVE_ENDERECO, "http://localhost:" + ProgramaTeste.servidor().getPorta() + "/transmissao");
+		System.setProperty(ControleReceitanet.CHAVE_ENDERECO, "http://localhost:" + servidor().getPorta() + "/transmissao");
 		SwingUtilities.invokeAndWait(ControladorGui::fecharDemonstrativo);
 		List<IdentificadorDeclaracao> ids = new ArrayList<>(IRPFFacade.getListaIdDeclaracoesEmPreenchimento().itens());
 		ids.addAll(IRPFFacade.getListaIdDeclaracoesTransmitidas().itens());
@@ -95,16 +86,9 @@ public class TransmitirDeclaracaoTest {
 
 	/** Declaração nova sem pendências de um CPF novo, com um rendimento de PJ quando pRendimento não é null. */
 	private DeclaracaoIRPF criar(String pRendimento, String pRetido) {
-		String base = String.valueOf(100000000 + new Random().nextInt(800000000));
-		int dv = 0;
-		while (!CPF.validaCPF(base + String.format("%02d", dv))) {
-			dv++;
-		}
-		String cpf = base + String.format("%02d", dv);
+		String cpf = novoCpf();
 		cpfs.add(cpf);
-		IRPFFacade.criarDeclaracao(new IdentificadorDeclaracao(cpf, RECIBO));
-		DeclaracaoIRPF dec = IRPFFacade.getInstancia().recuperarDeclaracaoIRPF(cpf, RECIBO);
-		dec.getIdentificadorDeclaracao().getNome().setConteudo("Contribuinte " + cpf);
+		DeclaracaoIRPF dec = criarDeclaracao(cpf, "Contribuinte " + cpf);
 		dec.getContribuinte().getDataNascimento().setConteudo("10/05/1970");
 		dec.getContribuinte().getDeclaracaoRetificadora().setConteudo(Logico.NAO);
 		if (pRendimento != null) {
@@ -141,13 +125,13 @@ public class TransmitirDeclaracaoTest {
 
 	/** Abre a declaração e aciona Transmitir declaração, sem esperar o fim. */
 	private static void transmitirAberta(DeclaracaoIRPF pDec) throws Exception {
-		SwingUtilities.invokeAndWait(() -> ControladorGui.abrirDemonstrativo(pDec, false));
+		abrir(pDec);
 		SwingUtilities.invokeLater(() -> ControladorGui.getJanelaPrincipal().getItemMenu("Transmitir declaração").doClick());
 	}
 
 	/** Sem declaração aberta: escolhe a declaração na lista do diálogo e aperta Ok, sem esperar o fim. */
 	private static void transmitirDaLista(String pCpf) throws Exception {
-		ProgramaTeste.menu("Transmitir declaração");
+		menu("Transmitir declaração");
 		PainelGravarTransmitir painel = (PainelGravarTransmitir) DIALOGO.get();
 		JTable tabela = nomeado(painel, "tabelaDeclaracoesPreenchimento", JTable.class);
 		SwingUtilities.invokeAndWait(() -> {
@@ -200,13 +184,7 @@ public class TransmitirDeclaracaoTest {
 		CalculoImposto t = calculoTransmitido(id);
 		assertEquals("104|1|1234|001|12345678|9|N",
 				texto(t.getBanco(), t.getTipoContaCEF(), t.getAgencia(), t.getOperacao(), t.getContaCredito(), t.getDvContaCredito(), t.getDebitoAutomatico()));
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				ControladorGui.abrirDemonstrativo(id, false);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
+		edt(() -> ControladorGui.abrirDemonstrativo(id, false));
 		assertTrue(ControladorGui.isReadOnly());
 	}
 

@@ -3,14 +3,8 @@ package serpro.ppgd.irpf.gui.gcap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.DIALOGO;
-import static serpro.ppgd.irpf.ProgramaTeste.botao;
-import static serpro.ppgd.irpf.ProgramaTeste.componentes;
 import static serpro.ppgd.irpf.gui.gcap.GanhosCapitalTest.abrirLista;
-import static serpro.ppgd.irpf.gui.gcap.GanhosCapitalTest.edt;
-import static serpro.ppgd.irpf.gui.gcap.GanhosCapitalTest.editor;
 import static serpro.ppgd.irpf.gui.gcap.GanhosCapitalTest.mostrado;
-import static serpro.ppgd.irpf.gui.gcap.GanhosCapitalTest.visivel;
 
 import java.util.List;
 
@@ -19,7 +13,6 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import serpro.ppgd.irpf.ProgramaTeste;
@@ -33,14 +26,9 @@ import serpro.ppgd.irpf.gui.gcap.bensmoveis.calculo.PainelParcelaBrasilDetalhe;
 import serpro.ppgd.irpf.gui.util.GuiUtil;
 
 /** A ficha Ganhos de Capital (bens móveis) pelas suas telas, numa declaração aberta. */
-public class GanhosCapitalBensMoveisTest {
+public class GanhosCapitalBensMoveisTest extends ProgramaTeste {
 
 	private final GanhosCapitalTest declaracao = new GanhosCapitalTest();
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		ProgramaTeste.iniciar();
-	}
 
 	@Before
 	public void abrir() throws Exception {
@@ -68,8 +56,8 @@ public class GanhosCapitalBensMoveisTest {
 		assertEquals("38.000,00", mostrado(tela, a.getCalculoImposto().getGanhoBruto()));
 		assertEquals("5.700,00", mostrado(tela, a.getCalculoImposto().getImpostoDevido()));
 		edt(tela::executaVoltar);
-		assertEquals("Automóvel", String.valueOf(lista.getTabela().getValueAt(0, 1)));
-		assertEquals("5.700,00", String.valueOf(lista.getTabela().getValueAt(0, 5)));
+		assertEquals("Automóvel", texto(lista.getTabela(), 0, 1));
+		assertEquals("5.700,00", texto(lista.getTabela(), 0, 5));
 	}
 
 	@Test
@@ -84,30 +72,23 @@ public class GanhosCapitalBensMoveisTest {
 		parcela(tela, "10/04/2020", "30.000,00");
 		parcela(tela, "10/05/2020", "50.000,00");
 		assertEquals(4, tabela.getRowCount());
-		assertEquals("1.800,00", String.valueOf(tabela.getValueAt(1, 5)));
-		assertEquals("100.000,00", String.valueOf(tabela.getValueAt(3, 1)));
-		assertEquals("6.000,00", String.valueOf(tabela.getValueAt(3, 5)));
+		assertEquals("1.800,00", texto(tabela, 1, 5));
+		assertEquals("100.000,00", texto(tabela, 3, 1));
+		assertEquals("6.000,00", texto(tabela, 3, 5));
 
-		edt(() -> {
-			tabela.setRowSelectionInterval(0, 0);
-			botao(tela, "Editar Parcela").doClick();
-		});
+		clicarNaLinha(tabela, 0, tela, "Editar Parcela");
 		PainelParcelaBrasilDetalhe detalhe = (PainelParcelaBrasilDetalhe) ControladorGui.getPainelAtualmenteExibido();
 		ParcelaAlienacaoBem p = a.getColecaoParcelaAlienacao().itens().get(0);
 		edt(() -> editor(detalhe, p.getValorRecebido()).setConteudo("10.000,00"));
 		assertEquals("600,00", mostrado(detalhe, p.getImpostoDevido()));
 		edt(detalhe::executaVoltar);
-		edt(() -> {
-			tabela.setRowSelectionInterval(1, 1);
-			botao(tela, "Excluir Parcela").doClick();
-		});
+		clicarNaLinha(tabela, 1, tela, "Excluir Parcela");
 		assertEquals(3, tabela.getRowCount());
-		assertEquals("60.000,00", String.valueOf(tabela.getValueAt(2, 1)));
-		assertEquals("3.600,00", String.valueOf(tabela.getValueAt(2, 5)));
+		assertEquals("60.000,00", texto(tabela, 2, 1));
+		assertEquals("3.600,00", texto(tabela, 2, 5));
 
 		// Parcela sem data e valor: não se volta; cancelada, some.
-		edt(() -> botao(tela, "Nova Parcela").doClick());
-		PainelParcelaBrasilDetalhe vazia = (PainelParcelaBrasilDetalhe) ControladorGui.getPainelAtualmenteExibido();
+		PainelParcelaBrasilDetalhe vazia = clicar(tela, "Nova Parcela", PainelParcelaBrasilDetalhe.class);
 		edt(vazia::executaVoltar);
 		assertTrue(GuiUtil.getUltimaMensagem().startsWith("Informe a data"));
 		assertEquals(vazia, ControladorGui.getPainelAtualmenteExibido());
@@ -178,8 +159,7 @@ public class GanhosCapitalBensMoveisTest {
 
 	/** Nova Parcela, preenchida na sua tela, e Voltar. */
 	private static void parcela(PainelDadosBensMoveis pTela, String pData, String pValor) throws Exception {
-		edt(() -> botao(pTela, "Nova Parcela").doClick());
-		PainelParcelaBrasilDetalhe d = (PainelParcelaBrasilDetalhe) ControladorGui.getPainelAtualmenteExibido();
+		PainelParcelaBrasilDetalhe d = clicar(pTela, "Nova Parcela", PainelParcelaBrasilDetalhe.class);
 		List<ParcelaAlienacaoBem> parcelas = pTela.getAlienacaoBemMovel().getColecaoParcelaAlienacao().itens();
 		ParcelaAlienacaoBem p = parcelas.get(parcelas.size() - 1);
 		edt(() -> {

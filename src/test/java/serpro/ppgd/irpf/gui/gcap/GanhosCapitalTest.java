@@ -3,35 +3,23 @@ package serpro.ppgd.irpf.gui.gcap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.DIALOGO;
-import static serpro.ppgd.irpf.ProgramaTeste.botao;
-import static serpro.ppgd.irpf.ProgramaTeste.componentes;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.JFileChooser;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import serpro.ppgd.app.acoes.MudarPainelAction;
 import serpro.ppgd.gui.xbeans.JEditCampo;
 import serpro.ppgd.irpf.DeclaracaoIRPF;
-import serpro.ppgd.irpf.IRPFFacade;
-import serpro.ppgd.irpf.IdentificadorDeclaracao;
 import serpro.ppgd.irpf.ProgramaTeste;
 import serpro.ppgd.irpf.gcap.alienacao.AlienacaoBemImovel;
 import serpro.ppgd.irpf.gcap.alienacao.CalculoImpostoAlienacao;
@@ -43,41 +31,19 @@ import serpro.ppgd.irpf.txt.gravacaorestauracao.SerializadorDeclaracao;
 import serpro.ppgd.negocio.Informacao;
 
 /** A ficha Ganhos de Capital (bens imóveis) pelas suas telas, numa declaração aberta. */
-public class GanhosCapitalTest {
+public class GanhosCapitalTest extends ProgramaTeste {
 
-	private static int sequencia = 700;
 	private String cpf;
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		ProgramaTeste.iniciar();
-	}
 
 	@Before
 	public void abrirDeclaracao() throws Exception {
-		GuiUtil.setRespostaAutomatica(Boolean.TRUE);
-		cpf = String.valueOf(987600000 + sequencia++);
-		for (int k = 9; k < 11; k++) {
-			int soma = 0;
-			for (int i = 0; i < k; i++) {
-				soma += (cpf.charAt(i) - '0') * (k + 1 - i);
-			}
-			cpf += (soma * 10 % 11) % 10;
-		}
-		IdentificadorDeclaracao id = new IdentificadorDeclaracao();
-		id.getCpf().setConteudo(cpf);
-		id.getNome().setConteudo("Vendedor de Imóveis");
-		IRPFFacade.criarDeclaracao(id);
-		edt(() -> ControladorGui.abrirDemonstrativo(IRPFFacade.getInstancia().recuperarIdDeclaracao(cpf, "0000000000"), false));
+		cpf = abrirNova("Vendedor de Imóveis");
 	}
 
 	/** Fecha e exclui a declaração, para os outros testes. */
 	@After
 	public void fecharDeclaracao() throws Exception {
-		edt(() -> {
-			ControladorGui.fecharDemonstrativo();
-			IRPFFacade.excluirDeclaracao(new IdentificadorDeclaracao(cpf, IdentificadorDeclaracao.RECIBO_EM_PREENCHIMENTO));
-		});
+		fecharEExcluir(null, cpf);
 	}
 
 	@Test
@@ -107,8 +73,8 @@ public class GanhosCapitalTest {
 		edt(isenta::executaVoltar);
 		JTable tabela = lista.getTabela();
 		assertEquals(2, tabela.getRowCount());
-		assertEquals("Casa Praia", String.valueOf(tabela.getValueAt(1, 1)));
-		assertEquals("27.043,80", String.valueOf(tabela.getValueAt(0, 5)));
+		assertEquals("Casa Praia", texto(tabela, 1, 1));
+		assertEquals("27.043,80", texto(tabela, 0, 5));
 	}
 
 	@Test
@@ -119,10 +85,7 @@ public class GanhosCapitalTest {
 		preencher(tela, a, "Sala Comercial", "10/01/2010", "200.000,00", "500.000,00", "20.000,00");
 		edt(tela::executaVoltar);
 		JTable tabela = lista.getTabela();
-		edt(() -> {
-			tabela.setRowSelectionInterval(0, 0);
-			botao(lista, "Editar").doClick();
-		});
+		clicarNaLinha(tabela, 0, lista, "Editar");
 		PainelDadosBensImoveis edicao = (PainelDadosBensImoveis) ControladorGui.getPainelAtualmenteExibido();
 		edt(() -> {
 			editor(edicao, a.getBemImovel().getDescricao()).setConteudo("");
@@ -132,14 +95,11 @@ public class GanhosCapitalTest {
 		assertEquals("O campo Descrição do imóvel deve ser preenchido.", editor(edicao, a.getBemImovel().getDescricao()).getMensagemInvalida());
 		edt(() -> editor(edicao, a.getBemImovel().getDescricao()).setConteudo("Sala 2"));
 		edt(edicao::executaVoltar);
-		assertEquals("Sala 2", String.valueOf(tabela.getValueAt(0, 1)));
-		assertEquals("1.931,70", String.valueOf(tabela.getValueAt(0, 5)));
-		edt(() -> {
-			tabela.setRowSelectionInterval(0, 0);
-			botao(lista, "Excluir").doClick();
-		});
+		assertEquals("Sala 2", texto(tabela, 0, 1));
+		assertEquals("1.931,70", texto(tabela, 0, 5));
+		clicarNaLinha(tabela, 0, lista, "Excluir");
 		assertEquals(0, tabela.getRowCount());
-		assertTrue(ControladorGui.getDemonstrativoAberto().getGCAP().getBensImoveis().itens().isEmpty());
+		assertTrue(dec().getGCAP().getBensImoveis().itens().isEmpty());
 	}
 
 	@Test
@@ -182,29 +142,28 @@ public class GanhosCapitalTest {
 			texto.append(linha.startsWith("gcap.") ? linha.substring(5) + "\n" : "");
 		}
 		String hash = DigestUtils.sha256Hex(texto.toString().getBytes(StandardCharsets.UTF_8));
-		File arquivo = new File(ProgramaTeste.getDados(), "ganhos-" + cpf + ".GCAP");
+		File arquivo = new File(getDados(), "ganhos-" + cpf + ".GCAP");
 		Files.write(arquivo.toPath(), (texto + "#HASH=" + hash + "\n").getBytes(StandardCharsets.UTF_8));
 
 		PainelAlienacoesLista lista = abrirLista();
-		importar(arquivo);
+		escolherNoMenu("Ganhos de Capital", arquivo);
 		assertEquals(GuiUtil.getUltimaMensagem(), 1, lista.getTabela().getRowCount());
-		assertEquals("Terreno importado", String.valueOf(lista.getTabela().getValueAt(0, 1)));
-		AlienacaoBemImovel lida = ControladorGui.getDemonstrativoAberto().getGCAP().getBensImoveis().itens().get(0);
+		assertEquals("Terreno importado", texto(lista.getTabela(), 0, 1));
+		AlienacaoBemImovel lida = dec().getGCAP().getBensImoveis().itens().get(0);
 		assertFalse(lida.getCalculoImposto().getImpostoDevido().isVazio());
 		assertEquals(a.getCalculoImposto().getImpostoDevido().formatado(), lida.getCalculoImposto().getImpostoDevido().formatado());
-		importar(arquivo);
+		escolherNoMenu("Ganhos de Capital", arquivo);
 		assertTrue(GuiUtil.getUltimaMensagem(), GuiUtil.getUltimaMensagem().contains("já foram importados"));
 	}
 
 	/** Novo, escolhendo o bem no menu que ele abre. */
 	static void novo(PainelAlienacoesLista pLista, String pBem) {
 		botao(pLista, "Novo").doClick();
-		botao(ProgramaTeste.naJanela(JPopupMenu.class), pBem).doClick();
+		botao(naJanela(JPopupMenu.class), pBem).doClick();
 	}
 
 	static PainelAlienacoesLista abrirLista() throws Exception {
-		edt(() -> new MudarPainelAction(PainelAlienacoesLista.class.getName()).actionPerformed(new ActionEvent("", 0, "")));
-		return (PainelAlienacoesLista) ControladorGui.getPainelAtualmenteExibido();
+		return abrirFicha(PainelAlienacoesLista.class);
 	}
 
 	/**
@@ -250,65 +209,9 @@ public class GanhosCapitalTest {
 		});
 	}
 
-	private static void importar(File pArquivo) throws Exception {
-		SwingUtilities.invokeLater(() -> ControladorGui.getJanelaPrincipal().getItemMenu("Ganhos de Capital").doClick());
-		AtomicReference<JFileChooser> escolha = new AtomicReference<>();
-		for (int i = 0; i < 200 && escolha.get() == null; i++) {
-			Thread.sleep(50);
-			edt(() -> escolha.set(ProgramaTeste.naJanela(JFileChooser.class)));
-		}
-		edt(() -> {
-			escolha.get().setSelectedFile(pArquivo);
-			escolha.get().approveSelection();
-		});
-		edt(() -> {
-		});
-	}
-
-	static JEditCampo editor(Container pTela, Informacao pInformacao) {
-		JEditCampo achado = null;
-		for (JEditCampo e : componentes(pTela, JEditCampo.class)) {
-			if (e.getInformacao() == pInformacao && (achado == null || visivel(e, pTela))) {
-				achado = e;
-			}
-		}
-		if (achado == null) {
-			throw new AssertionError("Sem editor para " + pInformacao.getNomeCampo());
-		}
-		return achado;
-	}
-
 	static String mostrado(Container pTela, Informacao pInformacao) {
 		JEditCampo e = editor(pTela, pInformacao);
 		assertTrue(visivel(e, pTela));
 		return e.getConteudo();
-	}
-
-	static boolean visivel(Component pComponente, Container pAte) {
-		for (Component c = pComponente; c != null && c != pAte; c = c.getParent()) {
-			if (!c.isVisible()) {
-				return false;
-			}
-		}
-		return true;
-	}
-
-	interface Acao {
-		void executar() throws Exception;
-	}
-
-	/** Executa na thread da interface, repassando as falhas. */
-	static void edt(Acao pAcao) throws Exception {
-		Exception[] erro = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				pAcao.executar();
-			} catch (Exception e) {
-				erro[0] = e;
-			}
-		});
-		if (erro[0] != null) {
-			throw erro[0];
-		}
 	}
 }

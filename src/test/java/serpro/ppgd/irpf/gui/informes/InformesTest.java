@@ -1,20 +1,13 @@
 package serpro.ppgd.irpf.gui.informes;
 
 import static javax.swing.SwingUtilities.invokeAndWait;
-import static javax.swing.SwingUtilities.invokeLater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.DIALOGO;
-import static serpro.ppgd.irpf.ProgramaTeste.botao;
-import static serpro.ppgd.irpf.ProgramaTeste.componentes;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 
@@ -24,16 +17,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
-
-import net.sf.jasperreports.engine.JasperPrint;
 import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.IRPFFacade;
 import serpro.ppgd.irpf.IdentificadorDeclaracao;
 import serpro.ppgd.irpf.ProgramaTeste;
 import serpro.ppgd.irpf.alimentandos.Alimentando;
-import serpro.ppgd.irpf.gui.ControladorGui;
 import serpro.ppgd.irpf.gui.declaracao.assistida.informerendimentos.PainelItemPensaoAlimenticiaRendAcm;
 import serpro.ppgd.irpf.gui.declaracao.assistida.informerendimentos.PainelItemPrevidenciaComplementar;
 import serpro.ppgd.irpf.gui.declaracao.assistida.informerendimentos.PainelItemRendPJ;
@@ -45,7 +33,7 @@ import serpro.ppgd.irpf.pagamentos.Pagamento;
 import serpro.ppgd.irpf.rendacm.RendAcmTitular;
 
 /** Importações e impressões dos informes de rendimentos de PJ e de plano de saúde, a partir de XML. */
-public class InformesTest {
+public class InformesTest extends ProgramaTeste {
 
 	private static final String CPF = "11144477735", ALIMENTANDO = "52998224725";
 	private static final String RENDIMENTOS = "<informeRendimentosFontePagadora anoCalendario=\"2020\" cpf=\"" + CPF + "\" nome=\"Maria Silva\">\n"
@@ -62,37 +50,28 @@ public class InformesTest {
 	private static final String PLANO = "<informePlanoSaude anoCalendario=\"2020\" cpf=\"" + CPF + "\" nome=\"Maria Silva\">\n"
 			+ "<operadora cnpj=\"11222333000181\" nome=\"Saúde Alfa\" valorPago=\"4321.00\"/>\n"
 			+ "<operadora cnpj=\"44555666000190\" nome=\"Saúde Gama\" valorPago=\"1000.50\"/></informePlanoSaude>";
-	private static final List<JasperPrint> VISTOS = new CopyOnWriteArrayList<>();
 
 	@Rule
 	public TemporaryFolder pasta = new TemporaryFolder();
 
 	@BeforeClass
-	public static void iniciar() throws Exception {
-		ProgramaTeste.iniciar();
-		RelatorioUtil.setObservadorRelatorios(VISTOS::add);
+	public static void observarRelatorios() {
+		RelatorioUtil.setObservadorRelatorios(RELATORIOS::add);
 	}
 
 	@After
 	public void limpar() throws Exception {
-		invokeAndWait(() -> {
-			ControladorGui.fecharDemonstrativo();
-			IRPFFacade.excluirDeclaracao(new IdentificadorDeclaracao(CPF, IdentificadorDeclaracao.RECIBO_EM_PREENCHIMENTO));
-		});
+		fecharEExcluir(null, CPF);
 	}
 
 	/** Cria e abre a declaração do CPF, com um alimentando. */
 	private static DeclaracaoIRPF abrir() throws Exception {
-		IdentificadorDeclaracao id = new IdentificadorDeclaracao(CPF, IdentificadorDeclaracao.RECIBO_EM_PREENCHIMENTO);
-		id.getNome().setConteudo("Maria Silva");
-		IRPFFacade.criarDeclaracao(id);
-		DeclaracaoIRPF dec = IRPFFacade.getInstancia().recuperarDeclaracaoIRPF(CPF, IdentificadorDeclaracao.RECIBO_EM_PREENCHIMENTO);
+		DeclaracaoIRPF dec = criarDeclaracao(CPF, "Maria Silva");
 		Alimentando alimentando = new Alimentando();
 		alimentando.getCpf().setConteudo(ALIMENTANDO);
 		alimentando.getNome().setConteudo("Filho");
 		dec.getAlimentandos().add(alimentando);
-		invokeAndWait(() -> ControladorGui.abrirDemonstrativo(dec, false));
-		return ControladorGui.getDemonstrativoAberto();
+		return abrir(dec);
 	}
 
 	private File xml(String pTexto) throws Exception {
@@ -101,24 +80,10 @@ public class InformesTest {
 		return arquivo;
 	}
 
-	/** Dispara o comando (que abre a escolha de um arquivo), escolhe o arquivo e espera o comando. */
-	private static void escolher(Runnable pComando, File pArquivo) throws Exception {
-		DIALOGO.set(null);
-		invokeLater(pComando);
-		JFileChooser fc = null;
-		for (int i = 0; i < 200 && (fc = ProgramaTeste.naJanela(JFileChooser.class)) == null; i++) {
-			Thread.sleep(50);
-		}
-		JFileChooser escolha = fc;
-		invokeAndWait(() -> {
-			escolha.setSelectedFile(pArquivo);
-			escolha.approveSelection();
-		});
-		invokeAndWait(() -> { });
-	}
-
+	/** Aciona o comando de menu, que abre a escolha de um arquivo, e escolhe o arquivo. */
 	private static void menu(String pTexto, File pArquivo) throws Exception {
-		escolher(() -> ControladorGui.getJanelaPrincipal().getItemMenu(pTexto).doClick(), pArquivo);
+		DIALOGO.set(null);
+		escolherNoMenu(pTexto, pArquivo);
 	}
 
 	/** Os erros mostrados no painel de mensagem detalhada. */
@@ -126,11 +91,6 @@ public class InformesTest {
 		JPanel painel = DIALOGO.get();
 		assertTrue(String.valueOf(painel), painel instanceof PainelMensagemDetalhada);
 		return componentes(painel, JTextArea.class).get(0).getText();
-	}
-
-	private static String texto(JasperPrint pImpressao, File pPdf) throws Exception {
-		RelatorioUtil.exportarPdf(pImpressao, pPdf);
-		return new PdfTextExtractor(new PdfReader(pPdf.getPath())).getTextFromPage(1);
 	}
 
 	@Test
@@ -178,15 +138,16 @@ public class InformesTest {
 		menu("Imprimir informe de rendimentos de PJ", xml(RENDIMENTOS));
 		JPanel painel = DIALOGO.get();
 		invokeAndWait(() -> botao(painel, "Ok").doClick());
-		String texto = texto(VISTOS.get(VISTOS.size() - 1), pasta.newFile("visto.pdf"));
+		String texto = ultimoRelatorio(pasta.getRoot());
 		assertTrue(texto, texto.contains("Empresa Gama") && texto.contains("60.000,00") && texto.contains("Maria Silva"));
 
 		menu("Imprimir informe de plano de saúde", xml(PLANO));
 		JPanel plano = DIALOGO.get();
 		File pdf = new File(pasta.getRoot(), "plano.pdf");
 		invokeAndWait(() -> botao(plano, "Salvar em PDF").doClick());
-		escolher(() -> botao(plano, "Ok").doClick(), pdf);
-		texto = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+		DIALOGO.set(null);
+		escolherArquivos(() -> botao(plano, "Ok").doClick(), pdf);
+		texto = lerPdf(pdf);
 		assertTrue(texto, texto.contains("Saúde Alfa") && texto.contains("4.321,00") && texto.contains("5.321,50"));
 
 		menu("Imprimir informe de plano de saúde", xml(PLANO.replace("anoCalendario=\"2020\" ", "")));

@@ -5,13 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.DIALOGO;
-import static serpro.ppgd.irpf.ProgramaTeste.botao;
-import static serpro.ppgd.irpf.ProgramaTeste.componentes;
-import static serpro.ppgd.irpf.ProgramaTeste.menu;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -19,7 +14,6 @@ import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,39 +32,25 @@ import serpro.ppgd.irpf.util.TipoDeclaracaoAES;
 import serpro.ppgd.negocio.ConstantesGlobais;
 import serpro.ppgd.negocio.Logico;
 import serpro.ppgd.negocio.util.UtilitariosArquivo;
-import servidor.ServidorSubstituto;
 
 /**
  * Salvar e recuperar a declaração on-line, com palavra-chave e captcha, pelos menus, contra o
  * servidor substituto.
  */
-public class SalvarRecuperarOnlineTest {
+public class SalvarRecuperarOnlineTest extends ProgramaTeste {
 
 	private static final String PERGUNTA = "Nome do primeiro cão";
 
 	@Rule
 	public TemporaryFolder pasta = new TemporaryFolder();
 
-	private static ServidorSubstituto servidor;
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		servidor = ProgramaTeste.servidor();
-		ProgramaTeste.iniciar();
-	}
-
 	/** Fecha a declaração aberta, volta à pasta de dados dos testes e exclui as declarações criadas. */
 	@After
 	public void limpar() throws Exception {
 		GuiUtil.setRespostaAutomatica(Boolean.TRUE);
-		SwingUtilities.invokeAndWait(() -> {
-			ControladorGui.fecharDemonstrativo();
-			System.setProperty(UtilitariosArquivo.CHAVE_DIR_DADOS, ProgramaTeste.getDados().getPath());
-			for (String cpf : new String[] { "12345678062", "31415926590", "27182818205", "16180339805", "14142135651", "17320508052" }) {
-				IRPFFacade.excluirDeclaracao(new IdentificadorDeclaracao(cpf, IdentificadorDeclaracao.RECIBO_EM_PREENCHIMENTO));
-			}
-			ControladorGui.atualizarNumeroDemonstrativos();
-		});
+		SwingUtilities.invokeAndWait(ControladorGui::fecharDemonstrativo);
+		System.setProperty(UtilitariosArquivo.CHAVE_DIR_DADOS, getDados().getPath());
+		fecharEExcluir(null, "12345678062", "31415926590", "27182818205", "16180339805", "14142135651", "17320508052");
 	}
 
 	@Test
@@ -80,7 +60,7 @@ public class SalvarRecuperarOnlineTest {
 		bem.getDiscriminacao().setConteudo("Casa na praia");
 		dec.getBens().add(bem);
 		criarPalavraChave("Segredo123");
-		assertTrue(new File(servidor.getPastaDados(), "nuvem/" + ConstantesGlobais.EXERCICIO + "/12345678062.DEC").isFile());
+		assertTrue(new File(servidor().getPastaDados(), "nuvem/" + ConstantesGlobais.EXERCICIO + "/12345678062.DEC").isFile());
 
 		SwingUtilities.invokeAndWait(ControladorGui::fecharDemonstrativo);
 		System.setProperty(UtilitariosArquivo.CHAVE_DIR_DADOS, pasta.getRoot().getPath());
@@ -99,10 +79,8 @@ public class SalvarRecuperarOnlineTest {
 		abrir("31415926590", TipoDeclaracaoAES.AJUSTE);
 		criarPalavraChave("Segredo123");
 		SwingUtilities.invokeAndWait(ControladorGui::fecharDemonstrativo);
-		menu("Recuperar on-line");
-		PainelInformarPalavraChave painel = (PainelInformarPalavraChave) DIALOGO.get();
-		String token = esperarCaptcha(painel, null);
-		preencher(painel, "CPF", "31415926590");
+		PainelInformarPalavraChave painel = recuperarOnline("31415926590");
+		String token = painel.captcha.getToken();
 		senhas(painel, "Segredo123");
 		preencher(painel, "Resposta Captcha", "ZZZZZ1");
 		String erro = ok(painel);
@@ -111,7 +89,7 @@ public class SalvarRecuperarOnlineTest {
 		assertNotEquals(token, novo);
 
 		senhas(painel, "Segredo999");
-		preencher(painel, "Resposta Captcha", servidor.getRespostaCaptcha(novo));
+		preencher(painel, "Resposta Captcha", servidor().getRespostaCaptcha(novo));
 		erro = ok(painel);
 		assertEquals("A palavra-chave não confere com a cadastrada para este CPF.", erro);
 		assertNotEquals(novo, esperarCaptcha(painel, novo));
@@ -122,24 +100,21 @@ public class SalvarRecuperarOnlineTest {
 		abrir("27182818205", TipoDeclaracaoAES.AJUSTE);
 		criarPalavraChave("Segredo123");
 		SwingUtilities.invokeAndWait(ControladorGui::fecharDemonstrativo);
-		menu("Recuperar on-line");
-		PainelInformarPalavraChave informar = (PainelInformarPalavraChave) DIALOGO.get();
-		esperarCaptcha(informar, null);
-		preencher(informar, "CPF", "27182818205");
+		PainelInformarPalavraChave informar = recuperarOnline("27182818205");
 		SwingUtilities.invokeAndWait(() -> botao(informar, "Esqueci a Palavra-Chave").doClick());
 		esperar(() -> DIALOGO.get() instanceof PainelRecuperarPalavraChave);
 		PainelRecuperarPalavraChave pergunta = (PainelRecuperarPalavraChave) DIALOGO.get();
 		assertTrue(componentes(pergunta, JLabel.class).stream().anyMatch(l -> PERGUNTA.equals(l.getText())));
 		String token = esperarCaptcha(pergunta, null);
 		preencher(pergunta, "RespostaAntiga", " REX ");
-		preencher(pergunta, "Resposta Captcha", servidor.getRespostaCaptcha(token));
+		preencher(pergunta, "Resposta Captcha", servidor().getRespostaCaptcha(token));
 		SwingUtilities.invokeAndWait(() -> botao(pergunta, "OK").doClick());
 		esperar(() -> DIALOGO.get() instanceof PainelCriarPalavraChave);
 		PainelCriarPalavraChave nova = (PainelCriarPalavraChave) DIALOGO.get();
 		token = esperarCaptcha(nova, null);
 		preencher(nova, "Data de Nascimento", "10/05/1970");
 		senhas(nova, "NovaChave77");
-		preencher(nova, "Resposta Captcha", servidor.getRespostaCaptcha(token));
+		preencher(nova, "Resposta Captcha", servidor().getRespostaCaptcha(token));
 		String mensagem = ok(nova);
 		assertTrue(mensagem, mensagem.startsWith("A palavra-chave foi criada"));
 
@@ -168,25 +143,22 @@ public class SalvarRecuperarOnlineTest {
 		String mensagem = GuiUtil.getUltimaMensagem();
 		assertTrue(mensagem, mensagem.contains("- Atividade Rural") && mensagem.contains("Mais de 100 dependentes"));
 		assertNull(DIALOGO.get());
-		assertFalse(new File(servidor.getPastaDados(), "nuvem/" + ConstantesGlobais.EXERCICIO + "/16180339805.DEC").exists());
-		assertFalse(new File(servidor.getPastaDados(), "nuvem/" + ConstantesGlobais.EXERCICIO + "/14142135651.DEC").exists());
+		assertFalse(new File(servidor().getPastaDados(), "nuvem/" + ConstantesGlobais.EXERCICIO + "/16180339805.DEC").exists());
+		assertFalse(new File(servidor().getPastaDados(), "nuvem/" + ConstantesGlobais.EXERCICIO + "/14142135651.DEC").exists());
 	}
 
 	// ------------------------------------------------------------------ apoio
 
 	/** Cria, grava e abre uma declaração do tipo dado, com os dados que o salvar on-line exige. */
 	private static DeclaracaoIRPF abrir(String pCpf, TipoDeclaracaoAES pTipo) throws Exception {
-		IRPFFacade.criarDeclaracao(new IdentificadorDeclaracao(pCpf, IdentificadorDeclaracao.RECIBO_EM_PREENCHIMENTO));
-		DeclaracaoIRPF dec = IRPFFacade.getInstancia().recuperarDeclaracaoIRPF(pCpf, IdentificadorDeclaracao.RECIBO_EM_PREENCHIMENTO);
+		DeclaracaoIRPF dec = criarDeclaracao(pCpf, "Contribuinte " + pCpf);
 		IdentificadorDeclaracao id = dec.getIdentificadorDeclaracao();
-		id.getNome().setConteudo("Contribuinte " + pCpf);
 		id.getTipoDeclaracaoAES().setConteudo(pTipo.getTipo());
 		id.getDeclaracaoRetificadora().setConteudo(Logico.NAO);
 		dec.getContribuinte().getDataNascimento().setConteudo("10/05/1970");
 		dec.getContribuinte().getDeclaracaoRetificadora().setConteudo(Logico.NAO);
 		IRPFFacade.getInstancia().salvarDeclaracao(dec);
-		SwingUtilities.invokeAndWait(() -> ControladorGui.abrirDemonstrativo(dec, false));
-		return ControladorGui.getDemonstrativoAberto();
+		return abrir(dec);
 	}
 
 	/** Salvar on-line da declaração aberta, criando a palavra-chave (CPF ainda sem ela no servidor). */
@@ -201,19 +173,25 @@ public class SalvarRecuperarOnlineTest {
 		senhas(criar, pSenha);
 		preencher(criar, "Pergunta", PERGUNTA);
 		preencher(criar, "Resposta", "Rex");
-		preencher(criar, "Resposta Captcha", servidor.getRespostaCaptcha(token));
+		preencher(criar, "Resposta Captcha", servidor().getRespostaCaptcha(token));
 		String mensagem = ok(criar);
 		assertTrue(mensagem, mensagem.startsWith("A palavra-chave foi criada"));
 	}
 
-	/** Recuperar on-line pelo menu; devolve a mensagem mostrada. */
-	private static String recuperar(String pCpf, String pSenha) throws Exception {
+	/** Recuperar on-line pelo menu, com o captcha carregado e o CPF digitado. */
+	private static PainelInformarPalavraChave recuperarOnline(String pCpf) throws Exception {
 		menu("Recuperar on-line");
 		PainelInformarPalavraChave painel = (PainelInformarPalavraChave) DIALOGO.get();
-		String token = esperarCaptcha(painel, null);
+		esperarCaptcha(painel, null);
 		preencher(painel, "CPF", pCpf);
+		return painel;
+	}
+
+	/** Recuperar on-line pelo menu; devolve a mensagem mostrada. */
+	private static String recuperar(String pCpf, String pSenha) throws Exception {
+		PainelInformarPalavraChave painel = recuperarOnline(pCpf);
 		senhas(painel, pSenha);
-		preencher(painel, "Resposta Captcha", servidor.getRespostaCaptcha(token));
+		preencher(painel, "Resposta Captcha", servidor().getRespostaCaptcha(painel.captcha.getToken()));
 		return ok(painel);
 	}
 
@@ -247,14 +225,5 @@ public class SalvarRecuperarOnlineTest {
 	/** Digita a palavra-chave (e a confirmação, se houver). */
 	private static void senhas(JPanel pPainel, String pSenha) throws Exception {
 		SwingUtilities.invokeAndWait(() -> componentes(pPainel, JPasswordField.class).forEach(c -> c.setText(pSenha)));
-	}
-
-	private static void esperar(BooleanSupplier pCondicao) throws Exception {
-		for (int i = 0; i < 200 && !pCondicao.getAsBoolean(); i++) {
-			Thread.sleep(50);
-		}
-		SwingUtilities.invokeAndWait(() -> {
-		});
-		assertTrue("Tempo esgotado", pCondicao.getAsBoolean());
 	}
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.menu;
-import static serpro.ppgd.irpf.ProgramaTeste.nomeado;
 
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
@@ -13,7 +11,6 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTabbedPane;
@@ -21,15 +18,12 @@ import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import serpro.ppgd.gui.pendencia.LinhaPendencia;
 import serpro.ppgd.gui.pendencia.MapeamentoInformacaoEditCampo;
 import serpro.ppgd.gui.xbeans.JEditCampo;
 import serpro.ppgd.irpf.DeclaracaoIRPF;
-import serpro.ppgd.irpf.IRPFFacade;
-import serpro.ppgd.irpf.IdentificadorDeclaracao;
 import serpro.ppgd.irpf.ProgramaTeste;
 import serpro.ppgd.irpf.bens.Bem;
 import serpro.ppgd.irpf.dependentes.Dependente;
@@ -60,31 +54,16 @@ import serpro.ppgd.negocio.ValidadorDefault;
  * Verificar pendências pelo menu "Declaração", numa declaração aberta: a tela das pendências,
  * agrupadas por ficha, o filtro de severidades e a ida de cada pendência ao seu campo.
  */
-public class VerificarPendenciasTest {
+public class VerificarPendenciasTest extends ProgramaTeste {
 
 	private static final String CPF = "71428793860";
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		ProgramaTeste.iniciar();
-	}
 
 	/** Cria e abre uma declaração sem pendências, com um dependente. */
 	@Before
 	public void abrir() throws Exception {
 		GuiUtil.setRespostaAutomatica(Boolean.TRUE);
-		IdentificadorDeclaracao id = new IdentificadorDeclaracao();
-		id.getCpf().setConteudo(CPF);
-		id.getNome().setConteudo("Contribuinte Pendente");
-		IRPFFacade.criarDeclaracao(id);
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				ControladorGui.abrirDemonstrativo(IRPFFacade.getInstancia().recuperarIdDeclaracao(CPF, "0000000000"), false);
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
-		DeclaracaoIRPF dec = ControladorGui.getDemonstrativoAberto();
+		criarDeclaracao(CPF, "Contribuinte Pendente");
+		DeclaracaoIRPF dec = abrir(CPF);
 		dec.getContribuinte().getDataNascimento().setConteudo("10/05/1970");
 		dec.getContribuinte().getDeclaracaoRetificadora().setConteudo(Logico.NAO);
 		Dependente dependente = dec.getDependentes().instanciaNovoObjeto();
@@ -96,14 +75,7 @@ public class VerificarPendenciasTest {
 
 	@After
 	public void fechar() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			ControladorGui.fecharDemonstrativo();
-			IRPFFacade.excluirDeclaracao(new IdentificadorDeclaracao(CPF, "0000000000"));
-		});
-	}
-
-	private static DeclaracaoIRPF dec() {
-		return ControladorGui.getDemonstrativoAberto();
+		fecharEExcluir(null, CPF);
 	}
 
 	/** Aciona o menu e devolve a tela das pendências exibida (null quando não há tela). */
@@ -148,14 +120,10 @@ public class VerificarPendenciasTest {
 	private static void assertFoco(Informacao pCampo) throws Exception {
 		JEditCampo editor = MapeamentoInformacaoEditCampo.getEditor(pCampo);
 		assertTrue(editor.isShowing());
-		BooleanSupplier comFoco = () -> {
+		esperar(() -> {
 			Component foco = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
 			return foco != null && SwingUtilities.isDescendingFrom(foco, editor);
-		};
-		for (int i = 0; i < 40 && !comFoco.getAsBoolean(); i++) {
-			Thread.sleep(50);
-		}
-		assertTrue(comFoco.getAsBoolean());
+		});
 	}
 
 	/** Inclui, no mês dado, um lançamento sem conta (campo obrigatório) na escrituração dada. */

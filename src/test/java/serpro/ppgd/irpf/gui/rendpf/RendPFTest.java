@@ -2,31 +2,19 @@ package serpro.ppgd.irpf.gui.rendpf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.botao;
-import static serpro.ppgd.irpf.ProgramaTeste.componentes;
 
-import java.awt.Container;
-import java.awt.event.ActionEvent;
 import java.io.File;
 
 import javax.swing.JComboBox;
-import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import serpro.ppgd.app.acoes.MudarPainelAction;
 import serpro.ppgd.gui.xbeans.JEditCampo;
-import serpro.ppgd.irpf.DeclaracaoIRPF;
-import serpro.ppgd.irpf.IRPFFacade;
-import serpro.ppgd.irpf.IdentificadorDeclaracao;
 import serpro.ppgd.irpf.ProgramaTeste;
 import serpro.ppgd.irpf.util.TipoDeclaracaoAES;
 import serpro.ppgd.irpf.gui.ControladorGui;
@@ -34,43 +22,29 @@ import serpro.ppgd.irpf.gui.util.GuiUtil;
 import serpro.ppgd.irpf.rendpf.Conta;
 import serpro.ppgd.irpf.rendpf.RendPF;
 import serpro.ppgd.irpf.txt.importacao.carneleao.ProcessoImportacaoCarneLeao;
-import serpro.ppgd.negocio.Informacao;
 
 /**
  * A ficha dos rendimentos recebidos de pessoa física e do exterior pelas suas telas, abertas como
  * o painel de fichas as abre, numa declaração aberta.
  */
-public class RendPFTest {
+public class RendPFTest extends ProgramaTeste {
 
 	private static final String CPF_DEPENDENTE = "12345678909";
-	private static int sequencia = 300;
 	private String cpf;
-
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		ProgramaTeste.iniciar();
-	}
 
 	@Before
 	public void abrirDeclaracao() throws Exception {
-		GuiUtil.setRespostaAutomatica(Boolean.TRUE);
-		cpf = novoCpf();
-		IdentificadorDeclaracao id = new IdentificadorDeclaracao();
-		id.getCpf().setConteudo(cpf);
-		id.getNome().setConteudo("Autônomo");
-		IRPFFacade.criarDeclaracao(id);
-		abrir();
+		cpf = abrirNova("Autônomo");
 	}
 
 	@After
 	public void fecharEExcluirDeclaracao() throws Exception {
-		edt(ControladorGui::fecharDemonstrativo);
-		IRPFFacade.excluirDeclaracao(IRPFFacade.getInstancia().recuperarIdDeclaracao(cpf, "0000000000"));
+		fecharEExcluir(null, cpf);
 	}
 
 	@Test
 	public void titularLancaTresMesesEOsTotaisAcompanham() throws Exception {
-		PainelDadosEscrituracaoTitular titular = (PainelDadosEscrituracaoTitular) abrirFicha().getAbas()[0];
+		PainelDadosEscrituracaoTitular titular = (PainelDadosEscrituracaoTitular) abrirFicha(PainelDadosEscrituracao.class).getAbas()[0];
 		PainelDadosEscrituracaoMensalTitular meses = (PainelDadosEscrituracaoMensalTitular) titular.getAbas()[0];
 		lancar(mes(meses, 1), 1, "1.000,00");
 		lancar(mes(meses, 1), 5, "100,00");
@@ -86,10 +60,7 @@ public class RendPFTest {
 		assertEquals("50,00", editor(outras, rend.getCarneLeao()).getConteudo());
 
 		// Excluir um lançamento refaz os totais.
-		edt(() -> {
-			mes(meses, 3).getTabela().setRowSelectionInterval(1, 1);
-			botao(mes(meses, 3), "Excluir").doClick();
-		});
+		clicarNaLinha(mes(meses, 3).getTabela(), 1, mes(meses, 3), "Excluir");
 		assertEquals("100,00", rend.getTotalDeducoes().formatado());
 
 		// Na saída definitiva em 15/06, só os meses até junho recebem rendimentos.
@@ -98,7 +69,7 @@ public class RendPFTest {
 			dec().getSaida().getDtCondicaoNaoResidente().setConteudo("15/06/2020");
 			ControladorGui.getJanelaPrincipal().exibeDashboard();
 		});
-		abrirFicha();
+		abrirFicha(PainelDadosEscrituracao.class);
 		assertTrue(meses.getTabbedPane().isEnabledAt(5));
 		assertFalse(meses.getTabbedPane().isEnabledAt(6));
 		assertFalse(meses.getTabbedPane().isEnabledAt(11));
@@ -125,11 +96,8 @@ public class RendPFTest {
 		assertEquals("1.000,00", tabela.getValueAt(0, 1).toString());
 
 		// Abrir o dependente da lista mostra os seus lançamentos.
-		edt(() -> {
-			tabela.setRowSelectionInterval(0, 0);
-			botao(lista, "Editar").doClick();
-		});
-		PainelAbaEscrituracaoDependente aberta = (PainelAbaEscrituracaoDependente) ControladorGui.getPainelAtualmenteExibido();
+		clicarNaLinha(tabela, 0, lista, "Editar");
+		PainelAbaEscrituracaoDependente aberta = telaAtual(PainelAbaEscrituracaoDependente.class);
 		assertEquals(2, mes(aberta.getPainelDadosEscrituracaoDependente().getPainelDadosEscrituracaoMensalDependentes(), 2).getTabela().getRowCount());
 	}
 
@@ -137,19 +105,19 @@ public class RendPFTest {
 	public void importaCarneLeaoDoTitularEDeUmDependente() throws Exception {
 		File doTitular = exportar(cpf, "3.000,00");
 		File doDependente = exportar(CPF_DEPENDENTE, "800,00");
-		abrirFicha();
-		escolherArquivo(() -> ControladorGui.getJanelaPrincipal().getItemMenu("Carnê-Leão").doClick(), doTitular);
+		abrirFicha(PainelDadosEscrituracao.class);
+		escolherNoMenu("Carnê-Leão", doTitular);
 		assertTrue(GuiUtil.getUltimaMensagem(), GuiUtil.getUltimaMensagem().startsWith("Carnê-leão importado"));
 		assertEquals("3.000,00", dec().getRendPFTitular().getTotalPessoaFisica().formatado());
 		assertEquals("30,00", dec().getRendPFTitular().getMes(3).getImpostoPago().formatado());
 
 		// O arquivo de outro CPF é recusado.
-		escolherArquivo(() -> ControladorGui.getJanelaPrincipal().getItemMenu("Carnê-Leão").doClick(), doDependente);
+		escolherNoMenu("Carnê-Leão", doDependente);
 		assertTrue(GuiUtil.getUltimaMensagem(), GuiUtil.getUltimaMensagem().contains("é do CPF " + CPF_DEPENDENTE));
 		assertEquals("3.000,00", dec().getRendPFTitular().getTotalPessoaFisica().formatado());
 
 		PainelAbaEscrituracaoDependente tela = novoDependente(CPF_DEPENDENTE);
-		escolherArquivo(() -> botao(tela, "Importar carnê-leão").doClick(), doDependente);
+		escolherArquivos(() -> botao(tela, "Importar carnê-leão").doClick(), doDependente);
 		RendPF rendDependente = dec().getRendPFDependente().itens().get(0).getRendPF();
 		assertEquals("800,00", rendDependente.getTotalPessoaFisica().formatado());
 		assertEquals(CPF_DEPENDENTE, rendDependente.getMes(3).getContas().itens().get(0).getCpfContribuinte().naoFormatado());
@@ -158,16 +126,16 @@ public class RendPFTest {
 
 	@Test
 	public void valoresSobrevivemAFecharEReabrir() throws Exception {
-		PainelDadosEscrituracaoTitular titular = (PainelDadosEscrituracaoTitular) abrirFicha().getAbas()[0];
+		PainelDadosEscrituracaoTitular titular = (PainelDadosEscrituracaoTitular) abrirFicha(PainelDadosEscrituracao.class).getAbas()[0];
 		lancar(mes((PainelDadosEscrituracaoMensalTitular) titular.getAbas()[0], 4), 1, "1.234,56");
 		PainelAbaEscrituracaoDependente tela = novoDependente(CPF_DEPENDENTE);
 		lancar(mes(tela.getPainelDadosEscrituracaoDependente().getPainelDadosEscrituracaoMensalDependentes(), 12), 4, "99,00");
 
 		edt(ControladorGui::fecharDemonstrativo);
-		abrir();
+		abrir(cpf);
 		assertEquals("1.234,56", dec().getRendPFTitular().getTotalPessoaFisica().formatado());
 		assertEquals("99,00", dec().getRendPFDependente().itens().get(0).getRendPF().getTotalExterior().formatado());
-		PainelDadosEscrituracaoTitular reaberta = (PainelDadosEscrituracaoTitular) abrirFicha().getAbas()[0];
+		PainelDadosEscrituracaoTitular reaberta = (PainelDadosEscrituracaoTitular) abrirFicha(PainelDadosEscrituracao.class).getAbas()[0];
 		JTable abril = mes((PainelDadosEscrituracaoMensalTitular) reaberta.getAbas()[0], 4).getTabela();
 		assertEquals("1 - Trabalho não assalariado", abril.getValueAt(0, 0).toString());
 		assertEquals("1.234,56", abril.getValueAt(0, 1));
@@ -218,32 +186,14 @@ public class RendPFTest {
 		return arquivo;
 	}
 
-	/** Dá o comando (que abre a escolha do arquivo) e escolhe o arquivo. */
-	private static void escolherArquivo(Runnable pComando, File pArquivo) throws Exception {
-		SwingUtilities.invokeLater(pComando);
-		JFileChooser escolha = null;
-		for (int i = 0; i < 200 && escolha == null; i++) {
-			Thread.sleep(50);
-			escolha = ProgramaTeste.naJanela(JFileChooser.class);
-		}
-		assertNotNull("a escolha do arquivo não apareceu", escolha);
-		JFileChooser dialogo = escolha;
-		edt(() -> {
-			dialogo.setSelectedFile(pArquivo);
-			dialogo.approveSelection();
-		});
-		edt(() -> {
-		});
-	}
-
 	/** Lista de dependentes, Novo e o CPF digitado na aba "Outras Informações". */
 	private PainelAbaEscrituracaoDependente novoDependente(String pCpf) throws Exception {
-		PainelDadosEscrituracao ficha = abrirFicha();
+		PainelDadosEscrituracao ficha = abrirFicha(PainelDadosEscrituracao.class);
 		edt(() -> {
 			ficha.acionarAba("Dependentes", true);
 			botao(ficha.getAbas()[1], "Novo").doClick();
 		});
-		PainelAbaEscrituracaoDependente tela = (PainelAbaEscrituracaoDependente) ControladorGui.getPainelAtualmenteExibido();
+		PainelAbaEscrituracaoDependente tela = telaAtual(PainelAbaEscrituracaoDependente.class);
 		assertEquals(1, tela.getPainelDadosEscrituracaoDependente().getTabbedPane().getSelectedIndex());
 		edt(() -> componentes(tela, serpro.ppgd.gui.xbeans.JEditCPF.class).get(0).setConteudo(pCpf));
 		return tela;
@@ -266,61 +216,5 @@ public class RendPFTest {
 
 	private static PainelAbaLancamentosEscrituracaoAb mes(serpro.ppgd.irpf.gui.PainelComAbasAb pMeses, int pMes) {
 		return (PainelAbaLancamentosEscrituracaoAb) pMeses.getAbas()[pMes - 1];
-	}
-
-	private static JEditCampo editor(Container pTela, Informacao pInformacao) {
-		for (JEditCampo e : componentes(pTela, JEditCampo.class)) {
-			if (e.getInformacao() == pInformacao) {
-				return e;
-			}
-		}
-		throw new AssertionError("sem editor para " + pInformacao.getNomeCampo());
-	}
-
-	private static DeclaracaoIRPF dec() {
-		return ControladorGui.getDemonstrativoAberto();
-	}
-
-	private void abrir() throws Exception {
-		edt(() -> ControladorGui.abrirDemonstrativo(IRPFFacade.getInstancia().recuperarIdDeclaracao(cpf, "0000000000"), false));
-		assertTrue(ControladorGui.isDemonstrativoAberto());
-	}
-
-	/** Abre a ficha como o botão do painel de fichas. */
-	private static PainelDadosEscrituracao abrirFicha() throws Exception {
-		edt(() -> new MudarPainelAction(PainelDadosEscrituracao.class.getName())
-				.actionPerformed(new ActionEvent(RendPFTest.class, ActionEvent.ACTION_PERFORMED, "")));
-		return (PainelDadosEscrituracao) ControladorGui.getPainelAtualmenteExibido();
-	}
-
-	/** CPF válido ainda não usado: nove dígitos e os dois verificadores. */
-	private static synchronized String novoCpf() {
-		StringBuilder c = new StringBuilder(String.valueOf(987650000 + sequencia++));
-		for (int j = 9; j < 11; j++) {
-			int soma = 0;
-			for (int i = 0; i < j; i++) {
-				soma += (c.charAt(i) - '0') * (j + 1 - i);
-			}
-			c.append(soma * 10 % 11 % 10);
-		}
-		return c.toString();
-	}
-
-	private interface Acao {
-		void executar() throws Exception;
-	}
-
-	private static void edt(Acao pAcao) throws Exception {
-		Exception[] erro = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				pAcao.executar();
-			} catch (Exception e) {
-				erro[0] = e;
-			}
-		});
-		if (erro[0] != null) {
-			throw erro[0];
-		}
 	}
 }

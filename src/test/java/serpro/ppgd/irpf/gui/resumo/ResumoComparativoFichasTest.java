@@ -4,25 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.botao;
-import static serpro.ppgd.irpf.ProgramaTeste.componentes;
-import static serpro.ppgd.irpf.ProgramaTeste.nomeado;
 
 import java.awt.Container;
 
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import serpro.ppgd.gui.xbeans.JEditCampo;
 import serpro.ppgd.irpf.DeclaracaoIRPF;
-import serpro.ppgd.irpf.IRPFFacade;
 import serpro.ppgd.irpf.IdentificadorDeclaracao;
 import serpro.ppgd.irpf.ProgramaTeste;
 import serpro.ppgd.irpf.alimentandos.Alimentando;
@@ -47,43 +41,26 @@ import serpro.ppgd.irpf.util.MensagemUtil;
  * Resumo (cálculo do imposto e troca de modelo), comparativo e as listas de bens, alimentandos,
  * rendimentos isentos e de tributação exclusiva, abertos pelo painel de fichas e pelo menu.
  */
-public class ResumoComparativoFichasTest {
+public class ResumoComparativoFichasTest extends ProgramaTeste {
 
-	private static int sequencia;
 	private String cpf;
 	private DeclaracaoIRPF dec;
 
-	@BeforeClass
-	public static void iniciar() throws Exception {
-		ProgramaTeste.iniciar();
-	}
-
 	@Before
 	public void abrirDeclaracao() throws Exception {
-		GuiUtil.setRespostaAutomatica(Boolean.TRUE);
-		cpf = novoCpf();
-		IdentificadorDeclaracao id = new IdentificadorDeclaracao();
-		id.getCpf().setConteudo(cpf);
-		id.getNome().setConteudo("Contribuinte Resumo");
-		IRPFFacade.criarDeclaracao(id);
-		edt(() -> ControladorGui.abrirDemonstrativo(IRPFFacade.getInstancia().recuperarIdDeclaracao(cpf, IdentificadorDeclaracao.RECIBO_EM_PREENCHIMENTO), false));
-		dec = ControladorGui.getDemonstrativoAberto();
+		cpf = abrirNova("Contribuinte Resumo");
+		dec = dec();
 	}
 
 	/** Fecha e exclui a declaração, para os outros testes. */
 	@After
 	public void fecharDeclaracao() throws Exception {
-		GuiUtil.setRespostaAutomatica(Boolean.TRUE);
-		edt(() -> {
-			ControladorGui.fecharDemonstrativo();
-			IRPFFacade.excluirDeclaracao(new IdentificadorDeclaracao(cpf, IdentificadorDeclaracao.RECIBO_EM_PREENCHIMENTO));
-			ControladorGui.atualizarNumeroDemonstrativos();
-		});
+		fecharEExcluir(null, cpf);
 	}
 
 	@Test
 	public void resumoMostraBaseImpostoESaldoPelaTabela() throws Exception {
-		RendPJTitular rend = rendimento("50.000,00", "1.000,00");
+		RendPJTitular rend = rendimentoPJ(dec, "50.000,00", "1.000,00");
 		PainelCalculoImposto resumo = ficha("Resumo da Declaração", PainelCalculoImposto.class);
 		assertEquals("50.000,00", texto(resumo, "baseCalculo"));
 		assertEquals("3.616,49", texto(resumo, "impostoDevido"));
@@ -102,7 +79,7 @@ public class ResumoComparativoFichasTest {
 
 	@Test
 	public void trocarModeloRecalculaEDoacoesPedemConfirmacao() throws Exception {
-		rendimento("50.000,00", "0,00");
+		rendimentoPJ(dec, "50.000,00", "0,00");
 		PainelCalculoImposto resumo = ficha("Resumo da Declaração", PainelCalculoImposto.class);
 		clicar(resumo, "simplificada");
 		assertEquals(IdentificadorDeclaracao.TIPO_SIMPLIFICADA, dec.getIdentificadorDeclaracao().getTipoDeclaracao().naoFormatado());
@@ -129,9 +106,9 @@ public class ResumoComparativoFichasTest {
 
 	@Test
 	public void comparativoMostraOsDoisModelosEOMelhor() throws Exception {
-		rendimento("50.000,00", "0,00");
-		ProgramaTeste.menu("Comparativo entre os modelos");
-		PainelComparativo comparativo = (PainelComparativo) ProgramaTeste.DIALOGO.get();
+		rendimentoPJ(dec, "50.000,00", "0,00");
+		menu("Comparativo entre os modelos");
+		PainelComparativo comparativo = (PainelComparativo) DIALOGO.get();
 		assertEquals("R$ 3.616,49", texto(comparativo, "completa"));
 		assertEquals("R$ 1.742,43", texto(comparativo, "simplificada"));
 		assertEquals("O desconto simplificado resulta em menos imposto devido.", texto(comparativo, "melhor"));
@@ -195,35 +172,6 @@ public class ResumoComparativoFichasTest {
 
 	// ------------------------------------------------------------------ auxiliares
 
-	private interface Acao {
-		void executar() throws Exception;
-	}
-
-	/** Executa na thread da interface e espera o que ela deixou para depois. */
-	private static void edt(Acao pAcao) throws Exception {
-		Exception[] erro = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				pAcao.executar();
-			} catch (Exception e) {
-				erro[0] = e;
-			}
-		});
-		SwingUtilities.invokeAndWait(() -> {
-		});
-		if (erro[0] != null) {
-			throw erro[0];
-		}
-	}
-
-	private RendPJTitular rendimento(String pRendimento, String pRetido) {
-		RendPJTitular rend = dec.getRendPJ().getColecaoRendPJTitular().instanciaNovoObjeto();
-		dec.getRendPJ().getColecaoRendPJTitular().add(rend);
-		rend.getRendRecebidoPJ().setConteudo(pRendimento);
-		rend.getImpostoRetidoFonte().setConteudo(pRetido);
-		return rend;
-	}
-
 	/** Clica no botão da ficha no painel de fichas e devolve a tela aberta. */
 	private static <T> T ficha(String pTitulo, Class<T> pTela) throws Exception {
 		edt(() -> ControladorGui.getJanelaPrincipal().exibeDashboard());
@@ -241,10 +189,7 @@ public class ResumoComparativoFichasTest {
 	private static String abrirLinha(Container pLista, int pLinha, int pColuna) throws Exception {
 		JTable tabela = componentes(pLista, JTable.class).get(0);
 		String texto = tabela.getValueAt(pLinha, pColuna).toString();
-		edt(() -> {
-			tabela.setRowSelectionInterval(pLinha, pLinha);
-			botao(pLista, "Abrir").doClick();
-		});
+		clicarNaLinha(tabela, pLinha, pLista, "Abrir");
 		return texto;
 	}
 
@@ -256,26 +201,5 @@ public class ResumoComparativoFichasTest {
 
 	private static void clicar(Container pTela, String pNome) throws Exception {
 		edt(() -> nomeado(pTela, pNome, JRadioButton.class).doClick());
-	}
-
-	/** Um CPF válido diferente a cada chamada. */
-	private static synchronized String novoCpf() {
-		String base = String.format("%09d", 987600000 + sequencia++);
-		int[] d = new int[11];
-		for (int i = 0; i < 9; i++) {
-			d[i] = base.charAt(i) - '0';
-		}
-		for (int k = 9; k < 11; k++) {
-			int soma = 0;
-			for (int i = 0; i < k; i++) {
-				soma += d[i] * (k + 1 - i);
-			}
-			d[k] = (soma * 10 % 11) % 10;
-		}
-		StringBuilder sb = new StringBuilder();
-		for (int x : d) {
-			sb.append(x);
-		}
-		return sb.toString();
 	}
 }

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static serpro.ppgd.irpf.ProgramaTeste.DIALOGO;
-import static serpro.ppgd.irpf.ProgramaTeste.SAIDAS;
-import static serpro.ppgd.irpf.ProgramaTeste.componentes;
-import static serpro.ppgd.irpf.ProgramaTeste.menu;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,14 +34,13 @@ import serpro.ppgd.negocio.ConstantesGlobais;
 import serpro.ppgd.negocio.util.UtilitariosArquivo;
 
 /** Ferramentas > Verificar atualizações contra o servidor substituto. */
-public class VerificarAtualizacoesTest {
+public class VerificarAtualizacoesTest extends ProgramaTeste {
 
 	private static File publicados;
 
 	@BeforeClass
-	public static void iniciar() throws Exception {
-		publicados = new File(ProgramaTeste.servidor().getPastaDados(), "atualizacao");
-		ProgramaTeste.iniciar();
+	public static void pastaPublicados() throws Exception {
+		publicados = new File(servidor().getPastaDados(), "atualizacao");
 	}
 
 	@After
