@@ -12,7 +12,9 @@ import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.doacaodeclaracao.ColecaoDoacaoDiretamenteDeclaracao;
 import serpro.ppgd.irpf.pagamentos.Pagamento;
 import serpro.ppgd.irpf.rendacm.ColecaoRendAcmTitular;
+import serpro.ppgd.irpf.rendpf.Conta;
 import serpro.ppgd.irpf.rendpf.ItemRendPFDependente;
+import serpro.ppgd.irpf.rendpf.MesRendPF;
 import serpro.ppgd.irpf.rendpf.RendPF;
 import serpro.ppgd.irpf.rendpj.RendPJTitular;
 import serpro.ppgd.irpf.resumo.CalculoImposto;
@@ -56,6 +58,8 @@ public class CalculosResumo extends Observador {
 
 	/** Códigos de pagamento de pensão alimentícia (judicial ou por escritura pública). */
 	private static final Set<String> CODIGOS_PENSAO_ALIMENTICIA = new HashSet<>(Arrays.asList("33", "34", "35"));
+	/** Contas do carnê-leão dedutíveis no ajuste: previdência oficial, pensão alimentícia e livro caixa. */
+	private static final Set<String> CONTAS_DEDUTIVEIS_CARNE_LEAO = new HashSet<>(Arrays.asList("5", "7", "8"));
 
 	private final DeclaracaoIRPF declaracao;
 
@@ -244,7 +248,23 @@ public class CalculosResumo extends Observador {
 		BigDecimal instrucao = pagamentos(CODIGOS_INSTRUCAO)
 				.min(ConstantesAliquotas.limiteInstrucao.getNumero().multiply(BigDecimal.valueOf(1L + numDependentes)));
 		BigDecimal pensao = pagamentos(CODIGOS_PENSAO_ALIMENTICIA).add(rra.getTotaisPensaoAlimenticiaAjuste().getValor());
-		return previdenciaOficial.add(previdenciaComplementar).add(dependentes).add(instrucao).add(pagamentos(CODIGOS_SAUDE)).add(pensao);
+		return previdenciaOficial.add(previdenciaComplementar).add(dependentes).add(instrucao).add(pagamentos(CODIGOS_SAUDE)).add(pensao)
+				.add(deducoesCarneLeao());
+	}
+
+	/** Deduções escrituradas no carnê-leão que valem no ajuste (a de dependentes vale pela ficha). */
+	private BigDecimal deducoesCarneLeao() {
+		BigDecimal total = BigDecimal.ZERO;
+		for (RendPF rend : rendimentosPF()) {
+			for (MesRendPF mes : rend.getMeses()) {
+				for (Conta conta : mes.getContas().itens()) {
+					if (CONTAS_DEDUTIVEIS_CARNE_LEAO.contains(conta.getCodigo().naoFormatado())) {
+						total = total.add(conta.getValor().getValor());
+					}
+				}
+			}
+		}
+		return total;
 	}
 
 	/** Desconto simplificado: percentual dos rendimentos, até o limite. */

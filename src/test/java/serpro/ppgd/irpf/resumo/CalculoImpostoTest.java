@@ -14,6 +14,7 @@ import serpro.ppgd.irpf.DeclaracaoIRPF;
 import serpro.ppgd.irpf.IdentificadorDeclaracao;
 import serpro.ppgd.irpf.dependentes.Dependente;
 import serpro.ppgd.irpf.pagamentos.Pagamento;
+import serpro.ppgd.irpf.rendpf.Conta;
 import serpro.ppgd.irpf.rendpj.RendPJTitular;
 import serpro.ppgd.irpf.util.IRPFUtil;
 
@@ -129,6 +130,16 @@ public class CalculoImpostoTest {
 		medico.getValorPago().setConteudo("10.000,00");
 		assertEquals("27.375,40", calculo().getTotalDeducoes().formatado());
 		assertEquals("22.624,60", calculo().getBaseCalculo().formatado());
+
+		// Livro caixa do carnê-leão deduz no ajuste; a conta de dependentes não (vale a ficha).
+		for (String[] lancamento : new String[][] { { "8", "1.000,00" }, { "6", "500,00" } }) {
+			Conta conta = dec.getRendPFTitular().getMeses().get(2).getContas().instanciaNovoObjeto();
+			dec.getRendPFTitular().getMeses().get(2).getContas().add(conta);
+			conta.getCodigo().setConteudo(lancamento[0]);
+			conta.getValor().setConteudo(lancamento[1]);
+		}
+		assertEquals("28.375,40", calculo().getTotalDeducoes().formatado());
+		dec.getRendPFTitular().getMeses().get(2).getContas().clear();
 		assertTrue(dec.getModelo().getImpostoDevidoCompleta().isVazio());
 		assertFalse(dec.simplesEhMelhor());
 
