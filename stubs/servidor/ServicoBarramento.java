@@ -222,20 +222,25 @@ final class ServicoBarramento implements HttpHandler {
 		return retorno(OK, null, null);
 	}
 
+	/** Confere a palavra-chave, ou a resposta à pergunta quando a palavra-chave é trocada pela nova. */
+	private void autenticar(Properties pCadastro, String pCpf, Map<String, String> p, boolean pAlterarPalavraChave) throws Recusa {
+		if (pAlterarPalavraChave) {
+			if (!conferirRespostaPergunta(pCadastro, p.get("resposta"))) {
+				throw new Recusa(ERRO, "A resposta não confere com a cadastrada.");
+			}
+			definirPalavraChave(pCadastro, pCpf, p.get("novaSenha"), p.get("novaPergunta"), p.get("novaResposta"));
+		} else {
+			conferirPalavraChave(pCadastro, pCpf, p.get("senha"));
+		}
+	}
+
 	private Map<String, Object> salvar(Map<String, String> p, boolean pAlterarPalavraChave) throws Recusa, IOException {
 		conferirCaptcha(p);
 		String exercicio = exercicio(p);
 		String cpf = cpf(p);
 		synchronized (this) {
 			Properties cadastro = cadastro(exercicio, cpf);
-			if (pAlterarPalavraChave) {
-				if (!conferirRespostaPergunta(cadastro, p.get("resposta"))) {
-					throw new Recusa(ERRO, "A resposta não confere com a cadastrada.");
-				}
-				definirPalavraChave(cadastro, cpf, p.get("novaSenha"), p.get("novaPergunta"), p.get("novaResposta"));
-			} else {
-				conferirPalavraChave(cadastro, cpf, p.get("senha"));
-			}
+			autenticar(cadastro, cpf, p, pAlterarPalavraChave);
 			gravar(exercicio, cpf, cadastro, lerDeclaracaoCompactada(p.get("dec"), cpf, exercicio), p.get("inRetificadora"));
 		}
 		return retorno(OK, null, null);
@@ -247,14 +252,9 @@ final class ServicoBarramento implements HttpHandler {
 		String cpf = cpf(p);
 		synchronized (this) {
 			Properties cadastro = cadastro(exercicio, cpf);
+			autenticar(cadastro, cpf, p, pAlterarPalavraChave);
 			if (pAlterarPalavraChave) {
-				if (!conferirRespostaPergunta(cadastro, p.get("resposta"))) {
-					throw new Recusa(ERRO, "A resposta não confere com a cadastrada.");
-				}
-				definirPalavraChave(cadastro, cpf, p.get("novaSenha"), p.get("novaPergunta"), p.get("novaResposta"));
 				gravarCadastro(exercicio, cpf, cadastro);
-			} else {
-				conferirPalavraChave(cadastro, cpf, p.get("senha"));
 			}
 			File arquivo = arquivoDeclaracao(exercicio, cpf);
 			if (!arquivo.exists()) {
