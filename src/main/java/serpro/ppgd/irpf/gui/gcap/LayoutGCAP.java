@@ -18,6 +18,8 @@ import serpro.ppgd.gui.xbeans.JEditTexto;
 import serpro.ppgd.gui.xbeans.JEditValor;
 import serpro.ppgd.gui.xbeans.PPGDRadioItem;
 import serpro.ppgd.gui.xbeans.autocomplete.JAutoCompleteEditAb;
+import serpro.ppgd.irpf.gui.util.GuiUtil;
+import serpro.ppgd.negocio.ConstantesGlobais;
 import serpro.ppgd.negocio.Data;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.Observador;
@@ -105,6 +107,15 @@ public final class LayoutGCAP {
 		lEditor.setBackground(Color.WHITE);
 		lEditor.setInformacao(pInformacao);
 		return lEditor;
+	}
+
+	/** Avisa e devolve verdadeiro quando a data de alienação é de ano posterior ao ano-base. */
+	public static boolean avisaDataPosteriorAnoBase(JPanel pPainel, Data pDataAlienacao) {
+		if (Integer.parseInt(pDataAlienacao.getAno()) > Integer.parseInt(ConstantesGlobais.ANO_BASE)) {
+			GuiUtil.mostrarAviso(pPainel, "A data de alienação deve ser do ano-calendário de " + ConstantesGlobais.ANO_BASE + " ou anterior.");
+			return true;
+		}
+		return false;
 	}
 
 	/** Executa a ação a cada mudança de uma das informações; devolve o observador ligado a elas. */

@@ -28,7 +28,6 @@ import serpro.ppgd.irpf.gui.gcap.bensimoveis.perguntas.PainelPerguntaIndicadorPr
 import serpro.ppgd.irpf.gui.gcap.bensimoveis.perguntas.PainelPerguntaMP252;
 import serpro.ppgd.irpf.gui.gcap.bensimoveis.perguntas.PainelPerguntaOutraAlienacao5anos;
 import serpro.ppgd.irpf.gui.util.GuiUtil;
-import serpro.ppgd.negocio.ConstantesGlobais;
 import serpro.ppgd.negocio.Informacao;
 import serpro.ppgd.negocio.Logico;
 import serpro.ppgd.negocio.Observador;
@@ -224,8 +223,7 @@ public class PainelNovaAlienacaoBemImovel extends JPanel {
 			GuiUtil.mostrarAviso(this, "Responda a pergunta: " + lFalta + ".");
 			return;
 		}
-		if (Integer.parseInt(alienacao.getDataAlienacao().getAno()) > Integer.parseInt(ConstantesGlobais.ANO_BASE)) {
-			GuiUtil.mostrarAviso(this, "A data de alienação deve ser do ano-calendário de " + ConstantesGlobais.ANO_BASE + " ou anterior.");
+		if (LayoutGCAP.avisaDataPosteriorAnoBase(this, alienacao.getDataAlienacao())) {
 			return;
 		}
 		fechar();

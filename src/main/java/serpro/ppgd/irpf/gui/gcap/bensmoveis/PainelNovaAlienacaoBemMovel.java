@@ -23,7 +23,6 @@ import serpro.ppgd.irpf.gui.ControladorGui;
 import serpro.ppgd.irpf.gui.gcap.LayoutGCAP;
 import serpro.ppgd.irpf.gui.gcap.bensimoveis.perguntas.PainelPerguntaConjuntoBensSuperior35Mil;
 import serpro.ppgd.irpf.gui.util.GuiUtil;
-import serpro.ppgd.negocio.ConstantesGlobais;
 import serpro.ppgd.negocio.Logico;
 import serpro.ppgd.negocio.Observador;
 
@@ -115,8 +114,7 @@ public class PainelNovaAlienacaoBemMovel extends JPanel {
 				return;
 			}
 		}
-		if (Integer.parseInt(alienacao.getDataAlienacao().getAno()) > Integer.parseInt(ConstantesGlobais.ANO_BASE)) {
-			GuiUtil.mostrarAviso(this, "A data de alienação deve ser do ano-calendário de " + ConstantesGlobais.ANO_BASE + " ou anterior.");
+		if (LayoutGCAP.avisaDataPosteriorAnoBase(this, alienacao.getDataAlienacao())) {
 			return;
 		}
 		fechar();
